@@ -1,40 +1,44 @@
 package app.measurement;
 
-import core.ComponentBase;
+import component.MeasurementComponent;
+import measurement.EventLogger;
+import measurement.MeasurementConfig;
+import measurement.MeasurementHub;
+import measurement.ServiceClient;
 
 /**
- * Each store getter passes the store through AppContext.requireNonNull before returning it.
+ * Each store getter passes the store through MeasurementHub.requireRegistered before returning it.
  */
-public abstract class AbstractAppComponent extends ComponentBase {
+public abstract class AbstractAppComponent extends MeasurementComponent {
     @Override
     public final void onStart() {
-        AppContext context = (AppContext) this.component;
+        MeasurementHub context = (MeasurementHub) this.owner;
         LifecycleHelper lifecycleHelper = context.lifecycle;
         // The lifecycle helper is checked with requireInitialized before onStart is forwarded to
         // it.
-        AppContext.requireInitialized(lifecycleHelper);
+        MeasurementHub.requireInitialized(lifecycleHelper);
         lifecycleHelper.onStart();
     }
 
-    public final EventStore getEventStore() {
-        EventStore eventStore = ((AppContext) this.component).eventStore;
-        AppContext.requireNonNull(eventStore);
+    public final EventLogger getEventStore() {
+        EventLogger eventStore = ((MeasurementHub) this.owner).events;
+        MeasurementHub.requireRegistered(eventStore);
         return eventStore;
     }
 
-    public final ConfigStore getConfigStore() {
-        ConfigStore configStore = ((AppContext) this.component).configStore;
-        AppContext.requireNonNull(configStore);
+    public final MeasurementConfig getConfigStore() {
+        MeasurementConfig configStore = ((MeasurementHub) this.owner).config;
+        MeasurementHub.requireRegistered(configStore);
         return configStore;
     }
 
-    public final ClientStore getClientStore() {
-        ClientStore clientStore = ((AppContext) this.component).clientStore;
-        AppContext.requireNonNull(clientStore);
+    public final ServiceClient getClientStore() {
+        ServiceClient clientStore = ((MeasurementHub) this.owner).serviceClient;
+        MeasurementHub.requireRegistered(clientStore);
         return clientStore;
     }
 
-    public AbstractAppComponent(AppContext context) {
+    public AbstractAppComponent(MeasurementHub context) {
         super(context);
     }
 }

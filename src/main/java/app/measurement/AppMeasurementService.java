@@ -2,6 +2,7 @@ package app.measurement;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ public interface AppMeasurementService extends IInterface {
 
     byte[] fetchRawBytes(String key, EventPayload payload);
 
-    void logEventRecord(long timestamp, String name, String origin, String appId);
+    void logEventRecord(long timestamp, String name, String origin, String appId) throws RemoteException;
 
     void startSession(RequestInfo requestInfo);
 

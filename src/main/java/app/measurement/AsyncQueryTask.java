@@ -4,17 +4,21 @@ import android.os.Bundle;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import measurement.EventLogger;
+import measurement.Hubs;
+import measurement.MeasurementHub;
+import measurement.ServiceClient;
 import tasks.RunnableTask;
 
 /**
- * taskType picks the work. Types 0 and 1 pass resultRef to a task dispatched through ServiceCall.
+ * taskType picks the work. Types 0 and 1 pass resultRef to a task dispatched through ServiceClient.
  * Types 2 to 5, and every other value, read one setting for this app's package name into
  * resultRef. They then notify a thread waiting on resultRef's monitor.
  */
 public final class AsyncQueryTask implements Runnable {
     public final int taskType;
     public AtomicReference resultRef;
-    public EventStore holder;
+    public EventLogger holder;
 
     /**
      * This constructor leaves holder and resultRef null. Both must be assigned before run(),
@@ -24,7 +28,7 @@ public final class AsyncQueryTask implements Runnable {
         this.taskType = taskType;
     }
 
-    public AsyncQueryTask(EventStore holder, AtomicReference resultRef, int taskType) {
+    public AsyncQueryTask(EventLogger holder, AtomicReference resultRef, int taskType) {
         this.taskType = taskType;
         this.resultRef = resultRef;
         this.holder = holder;
@@ -33,7 +37,7 @@ public final class AsyncQueryTask implements Runnable {
     private void loadFirstResult() {
         synchronized (resultRef) {
             try {
-                resultRef.set(((AppContext) holder.component).settings.getBooleanSetting(((AppContext) holder.component).getIdentity().getPackageName(), PropertyKeys.KEY_FIRST));
+                resultRef.set(((MeasurementHub) holder.owner).config.isEnabled(((MeasurementHub) holder.owner).getIdentity().getAppPackage(), PropertyKeys.KEY_FIRST));
             } finally {
                 // Notifying in finally wakes the waiter even when the settings read throws. In
                 // that case resultRef keeps its previous value. notify wakes only one waiting
@@ -46,7 +50,7 @@ public final class AsyncQueryTask implements Runnable {
     private void loadSecondResult() {
         synchronized (resultRef) {
             try {
-                resultRef.set(((AppContext) holder.component).settings.getLongSetting(((AppContext) holder.component).getIdentity().getPackageName(), PropertyKeys.KEY_SECOND));
+                resultRef.set(((MeasurementHub) holder.owner).config.getLongSetting(((MeasurementHub) holder.owner).getIdentity().getAppPackage(), PropertyKeys.KEY_SECOND));
             } finally {
                 resultRef.notify();
             }
@@ -56,7 +60,7 @@ public final class AsyncQueryTask implements Runnable {
     private void loadThirdResult() {
         synchronized (resultRef) {
             try {
-                resultRef.set(((AppContext) holder.component).settings.getIntSetting(((AppContext) holder.component).getIdentity().getPackageName(), PropertyKeys.KEY_THIRD));
+                resultRef.set(((MeasurementHub) holder.owner).config.getIntSetting(((MeasurementHub) holder.owner).getIdentity().getAppPackage(), PropertyKeys.KEY_THIRD));
             } finally {
                 resultRef.notify();
             }
@@ -66,7 +70,7 @@ public final class AsyncQueryTask implements Runnable {
     private void loadFourthResult() {
         synchronized (resultRef) {
             try {
-                resultRef.set(((AppContext) holder.component).settings.getStringSetting(((AppContext) holder.component).getIdentity().getPackageName(), PropertyKeys.KEY_FOURTH));
+                resultRef.set(((MeasurementHub) holder.owner).config.getStringSetting(((MeasurementHub) holder.owner).getIdentity().getAppPackage(), PropertyKeys.KEY_FOURTH));
             } finally {
                 resultRef.notify();
             }
@@ -78,12 +82,12 @@ public final class AsyncQueryTask implements Runnable {
         switch (this.taskType) {
             case 0: {
                 // The task receives this copy, not the stored default bundle.
-                Bundle bundle = this.holder.getPrefs().defaultBundle.copy();
-                ServiceCall serviceCall = ServiceLocator.obtain((AppContext) this.holder.component);
-                RequestInfo requestInfo = serviceCall.createRequestInfo(false);
+                Bundle bundle = this.holder.getSettings().storedParams.read();
+                ServiceClient serviceCall = Hubs.serviceClient((MeasurementHub) this.holder.owner);
+                RequestInfo requestInfo = serviceCall.buildAppMetadata(false);
                 // This setting is read with a null package name, unlike the per-app reads of types
                 // 2 onward.
-                boolean initByFields = ((AppContext) serviceCall.component).settings.getBooleanSetting(null, PropertyKeys.KEY_DISPATCH_INIT);
+                boolean initByFields = ((MeasurementHub) serviceCall.owner).config.isEnabled(null, PropertyKeys.KEY_DISPATCH_INIT);
                 // Both branches build a DispatchTask from the same four values. The flag only
                 // chooses field assignment over the constructor.
                 if (initByFields) {
@@ -92,25 +96,25 @@ public final class AsyncQueryTask implements Runnable {
                     dispatchTask.resultRef = this.resultRef;
                     dispatchTask.requestInfo = requestInfo;
                     dispatchTask.bundle = bundle;
-                    serviceCall.dispatch(dispatchTask);
+                    serviceCall.enqueue(dispatchTask);
                 } else {
-                    serviceCall.dispatch(new DispatchTask(serviceCall, this.resultRef, requestInfo, bundle));
+                    serviceCall.enqueue(new DispatchTask(serviceCall, this.resultRef, requestInfo, bundle));
                 }
 
                 return;
             }
             case 1: {
-                ServiceCall serviceCall = ((AppContext) this.holder.component).getServiceCall();
+                ServiceClient serviceCall = ((MeasurementHub) this.holder.owner).getServiceClient();
                 JobDescriptor jobDescriptor = JobDescriptor.forType(4);
-                serviceCall.prepare();
-                serviceCall.flush();
-                RequestInfo requestInfo = serviceCall.createRequestInfo(false);
+                serviceCall.checkOnWorkerThread();
+                serviceCall.checkInitialized();
+                RequestInfo requestInfo = serviceCall.buildAppMetadata(false);
                 RunnableTask runnableTask = new RunnableTask(16);
                 runnableTask.owner = serviceCall;
                 runnableTask.result = this.resultRef;
                 runnableTask.request = requestInfo;
                 runnableTask.extra = jobDescriptor;
-                serviceCall.dispatch(runnableTask);
+                serviceCall.enqueue(runnableTask);
                 return;
             }
             case 2: {
@@ -133,7 +137,7 @@ public final class AsyncQueryTask implements Runnable {
             default: {
                 synchronized (this.resultRef) {
                     try {
-                        this.resultRef.set(((AppContext) holder.component).settings.getDoubleSetting(((AppContext) holder.component).getIdentity().getPackageName(), PropertyKeys.KEY_FIFTH));
+                        this.resultRef.set(((MeasurementHub) holder.owner).config.getDoubleSetting(((MeasurementHub) holder.owner).getIdentity().getAppPackage(), PropertyKeys.KEY_FIFTH));
                     } finally {
                         this.resultRef.notify();
                     }

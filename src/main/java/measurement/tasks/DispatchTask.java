@@ -52,7 +52,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import measurement.ConsentStatus;
-import measurement.AppMetadata;
 import measurement.InitConfig;
 import measurement.EventLogger;
 import measurement.MeasurementUtils;
@@ -88,6 +87,9 @@ import adsclient.InitRunnable;
 import adsclient.AdsSettings;
 import adsclient.RequestConfigParcel;
 import adsclient.AdRequestParcels;
+
+import app.measurement.AppMeasurementService;
+import app.measurement.RequestInfo;
 
 /** Runnable that performs one of several tasks, selected by {@link #kind}, on its two payload objects. */
 public final class DispatchTask implements Runnable {
@@ -308,7 +310,7 @@ public final class DispatchTask implements Runnable {
             }
             ServiceClient legacyClient = Hubs.serviceClient(hub);
             if (legacyClient.isLegacyAvailable()) {
-                AppMetadata metadata = legacyClient.buildAppMetadata(false);
+                RequestInfo metadata = legacyClient.buildAppMetadata(false);
                 legacyClient.enqueue(new ServiceTask(legacyClient, metadata, 4));
             }
             return;
@@ -320,7 +322,7 @@ public final class DispatchTask implements Runnable {
 
     private final void sendCurrentScreen() {
         ServiceClient client = (ServiceClient) this.second;
-        measurement.MeasurementService service = client.service;
+        AppMeasurementService service = client.service;
         if (service == null) {
             client.getLog().error.g("Failed to send current screen to service");
             return;
@@ -330,9 +332,9 @@ public final class DispatchTask implements Runnable {
             // A null screen is sent as id 0 with null name and class. markActivity runs only after
             // a successful call.
             if (screen == null) {
-                service.setCurrentScreen(0L, null, null, ((MeasurementHub) client.owner).context.getPackageName());
+                service.logEventRecord(0L, null, null, ((MeasurementHub) client.owner).context.getPackageName());
             } else {
-                service.setCurrentScreen(screen.screenId, screen.screenName, screen.screenClass, ((MeasurementHub) client.owner).context.getPackageName());
+                service.logEventRecord(screen.screenId, screen.screenName, screen.screenClass, ((MeasurementHub) client.owner).context.getPackageName());
             }
             client.markActivity();
         } catch (RemoteException e) {
@@ -1282,7 +1284,7 @@ public final class DispatchTask implements Runnable {
                         Bundle storedParams = settings.storedParams.read();
                         client.checkOnWorkerThread();
                         client.checkInitialized();
-                        AppMetadata appMetadata = client.buildAppMetadata(false);
+                        RequestInfo appMetadata = client.buildAppMetadata(false);
                         client.enqueue(new runnables.BundleServiceTask(client, appMetadata, storedParams, 21));
                     }
                 }
@@ -1338,7 +1340,7 @@ public final class DispatchTask implements Runnable {
                     String appId = record.appId;
                     // The record must carry an app id; a null id fails this check.
                     checks.Checks.requireNonNull(appId);
-                    AppMetadata metadata = manager.getAppMetadata(appId);
+                    RequestInfo metadata = manager.getAppMetadata(appId);
                     if (metadata != null) {
                         manager.removeProperty(record, metadata);
                     }
@@ -1346,7 +1348,7 @@ public final class DispatchTask implements Runnable {
                     manager.getClass();
                     String appId = record.appId;
                     checks.Checks.requireNonNull(appId);
-                    AppMetadata metadata = manager.getAppMetadata(appId);
+                    RequestInfo metadata = manager.getAppMetadata(appId);
                     if (metadata != null) {
                         manager.storeProperty(record, metadata);
                     }

@@ -1,0 +1,14 @@
+package adsreport;
+
+import com.google.android.gms.internal.ads.Uk;
+
+/** Reports named latencies to a report target. */
+public final class LatencyReporter {
+    private LatencyReporter() {}
+
+    public static void report(Uk target, String name, long millis) {
+        synchronized (target.latencies) {
+            target.latencies.put(name, millis);
+        }
+    }
+}

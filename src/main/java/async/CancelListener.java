@@ -1,0 +1,6 @@
+package async;
+
+/** Called when a result is cancelled. */
+public interface CancelListener {
+    void onCanceled();
+}

@@ -1,0 +1,23 @@
+package com.google.android.gms.internal.measurement;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Parcel helpers for nullable Parcelables: a presence int, then the value. */
+public final class F_2 {
+    public static void c(Parcel parcel, Parcelable value) {
+        if (value == null) {
+            parcel.writeInt(0);
+            return;
+        }
+        parcel.writeInt(1);
+        value.writeToParcel(parcel, 0);
+    }
+
+    public static Object a(Parcel parcel, Parcelable.Creator creator) {
+        if (parcel.readInt() == 0) {
+            return null;
+        }
+        return creator.createFromParcel(parcel);
+    }
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.measurement;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+/** The caller's receiver of a bundle answer; a null bundle means there is no value. */
+public interface U_2 {
+    void W(Bundle bundle) throws RemoteException;
+}

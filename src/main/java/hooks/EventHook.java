@@ -1,0 +1,5 @@
+package hooks;
+
+/** Intercepts the events the app logs; the app supplies it. */
+public interface EventHook {
+}

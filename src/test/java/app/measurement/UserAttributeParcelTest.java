@@ -1,0 +1,71 @@
+package app.measurement;
+
+import static org.junit.Assert.*;
+
+import android.os.Parcel;
+import com.google.android.gms.internal.auth.l_2;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserAttributeParcelTest {
+    static UserAttributeParcel reread(Parcel p) {
+        p.setDataPosition(0);
+        return UserAttributeParcel.CREATOR.createFromParcel(p);
+    }
+
+    @Test public void j30RoundTrip() {
+        for (Object v : new Object[] {7L, 2.5, "v", null}) {
+            UserAttributeParcel a = new UserAttributeParcel(new AttributeRecord(9L, v, "n", "o"));
+            Parcel p = Parcel.obtain();
+            a.writeToParcel(p, 0);
+            UserAttributeParcel b = reread(p);
+            assertEquals(2, b.versionCode);
+            assertEquals("n", b.name);
+            assertEquals(9L, b.timestamp);
+            assertEquals("o", b.origin);
+            assertEquals(v, b.getValue());
+            assertEquals(v instanceof Long ? v : null, b.longValue);
+            assertEquals(v instanceof Double ? v : null, b.doubleValue);
+            assertEquals(v instanceof String ? v : null, b.stringValue);
+        }
+    }
+
+    @Test public void j31SwitchMaps() {
+        assertArrayEquals(new int[] {0, 1, 2, 3, 4}, SwitchMaps.fiveValueMap);
+        assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6}, SwitchMaps.sevenValueMap);
+    }
+
+    @Test public void valueRules() {
+        for (Object v : new Object[] {1, 1f}) {
+            try {
+                new UserAttributeParcel(1L, v, "n", "o");
+                fail();
+            } catch (IllegalArgumentException e) {
+                assertEquals("User attribute given of un-supported type", e.getMessage());
+            }
+        }
+        for (String name : new String[] {"", null}) {
+            assertThrows(IllegalArgumentException.class, () -> new UserAttributeParcel(1L, 1L, name, "o"));
+        }
+    }
+
+    @Test public void version1FloatAndUnknownField() {
+        Parcel p = Parcel.obtain();
+        int start = l_2.d0(p, 20293);
+        l_2.j0(p, 1, 4);
+        p.writeInt(1);
+        l_2.j0(p, 9, 8);
+        p.writeLong(-1L);
+        l_2.X(p, 2, "n");
+        l_2.j0(p, 5, 4);
+        p.writeFloat(1.5f);
+        l_2.h0(p, start);
+        UserAttributeParcel b = reread(p);
+        assertEquals(1, b.versionCode);
+        assertEquals("n", b.name);
+        assertEquals(1.5, b.doubleValue, 0);
+        assertNull(b.longValue);
+    }
+}

@@ -47,6 +47,11 @@ public class AdsJobsTest {
     @Test
     public void initialisation() {
         AdsSettings s = AdsSettings.getInstance();
+        Exception e = assertThrows(IllegalArgumentException.class, () -> run(null, 3, (InitCallback) m -> {}));
+        assertEquals("Context cannot be null.", e.getMessage());
+        // That first call left initialisation started; start over as a new process would.
+        s.initializing = false;
+        s.callbacks.clear();
         s.requestConfig.underAgeTag = 1;
         List<String> got = new ArrayList<>();
         run(app, 3, (InitCallback) m -> got.add("a" + m));

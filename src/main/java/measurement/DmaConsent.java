@@ -58,14 +58,10 @@ public final class DmaConsent {
 
     /** Whether the bundle allows personalized ads: true for "granted", false for "denied", else null. */
     public static Boolean readAdPersonalization(Bundle bundle) {
-        String value = bundle.getString(ConsentType.AD_PERSONALIZATION.key);
-        if ("granted".equals(value)) {
-            return Boolean.TRUE;
-        }
-        if ("denied".equals(value)) {
-            return Boolean.FALSE;
-        }
-        return null;
+        EnumMap<ConsentType, ConsentStatus> values = new EnumMap<>(ConsentType.class);
+        ConsentState.readStatus(values, bundle, ConsentType.AD_PERSONALIZATION);
+        ConsentStatus status = values.get(ConsentType.AD_PERSONALIZATION);
+        return status == null ? null : status == ConsentStatus.GRANTED;
     }
 
     @Override

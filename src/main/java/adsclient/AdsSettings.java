@@ -58,11 +58,18 @@ public final class AdsSettings {
         }
     }
 
+    /** A service that could not be connected, or that fails, is logged and leaves initialisation to the next caller. */
     public final void runInitialization(Context context) {
         try {
+            if (service == null) {
+                throw new RemoteException("Ad service not connected.");
+            }
             service.initialize(context.getPackageName());
         } catch (RemoteException e) {
             adsutil.AdLog.warn("Ad service initialization failed.", e);
+            synchronized (lock) {
+                initializing = false;
+            }
         }
     }
 }

@@ -183,7 +183,7 @@ public final class EventLogger extends MeasurementComponent {
         return pendingUploads;
     }
 
-    /** Sends each queued record to the measurement service, stores its timestamp and empties the queue. */
+    /** Sends each queued record to the measurement service, storing its timestamp once the service has it, and empties the queue. */
     public final void uploadPending() {
         checkOnWorkerThread();
         MeasurementHub hub = (MeasurementHub) owner;
@@ -193,8 +193,10 @@ public final class EventLogger extends MeasurementComponent {
             params.putInt("id", record.id);
             params.putLong("timestamp", record.timestamp);
             EventPayload payload = new EventPayload("upload", params, hub.origin, record.timestamp);
-            client.enqueue(() -> client.service.storeEventParams(payload, client.buildAppMetadata(false)));
-            getSettings().setUploadTimestamp(record.id, record.timestamp);
+            client.enqueue(() -> {
+                client.service.storeEventParams(payload, client.buildAppMetadata(false));
+                getSettings().setUploadTimestamp(record.id, record.timestamp);
+            });
         }
         pendingUploads.clear();
     }

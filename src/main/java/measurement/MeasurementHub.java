@@ -78,14 +78,14 @@ public final class MeasurementHub implements WorkerComponent {
 
     /**
      * 0 when collection is enabled; 1 deactivated via the manifest; 3 disabled by
-     * setAnalyticsCollectionEnabled(false); 4 disabled via the manifest.
+     * setAnalyticsCollectionEnabled(false); 4 disabled via the manifest. A stored true wins over 4.
      */
     public final int getCollectionState() {
         if (Boolean.TRUE.equals(config.getMetadataBoolean("firebase_analytics_collection_deactivated"))) {
             return 1;
         }
-        if (settings.getPrefs().contains("measurement_enabled") && !settings.getPrefs().getBoolean("measurement_enabled", true)) {
-            return 3;
+        if (settings.getPrefs().contains("measurement_enabled")) {
+            return settings.getPrefs().getBoolean("measurement_enabled", true) ? 0 : 3;
         }
         if (Boolean.FALSE.equals(config.getMetadataBoolean("firebase_analytics_collection_enabled"))) {
             return 4;

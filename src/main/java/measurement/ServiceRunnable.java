@@ -28,7 +28,8 @@ public final class ServiceRunnable implements Runnable {
                 AppInstanceId answer = client.service.getAppInstanceId(client.buildAppMetadata(false));
                 client.markActivity();
                 String id = answer == null ? null : answer.id;
-                if (id != null) {
+                // Without analytics storage consent no instance id is kept, as startup clears it.
+                if (id != null && client.getSettings().getConsent().isGranted(ConsentType.ANALYTICS_STORAGE)) {
                     client.getSettings().instanceId.set(id);
                 }
                 synchronized (result) {

@@ -11,6 +11,7 @@ import admanager.ManagerAdView;
 import adevents.AdEventSource;
 import adservice.AdServiceModule;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -49,9 +50,14 @@ public class AdsJobsTest {
         AdsSettings s = AdsSettings.getInstance();
         Exception e = assertThrows(IllegalArgumentException.class, () -> run(null, 3, (InitCallback) m -> {}));
         assertEquals("Context cannot be null.", e.getMessage());
-        // That first call left initialisation started; start over as a new process would.
-        s.initializing = false;
-        s.callbacks.clear();
+        // Without the ad service module the failure is logged and a later caller starts over.
+        run(new ContextWrapper(app) {
+            @Override
+            public ClassLoader getClassLoader() {
+                return new ClassLoader(null) {};
+            }
+        }, 3, (InitCallback) m -> {});
+        assertEquals("Ad service initialization failed.", ShadowLog.getLogsForTag("Ads").get(2).msg);
         s.requestConfig.underAgeTag = 1;
         List<String> got = new ArrayList<>();
         run(app, 3, (InitCallback) m -> got.add("a" + m));

@@ -77,21 +77,23 @@ public class MeasurementTaskJobsTest {
     }
 
     // J4: a record with no stored timestamp or an older one is queued and uploaded (its timestamp stored);
-    // one not newer than the stored one is skipped.
+    // one not newer than the stored one is skipped. A record the service has not taken is not marked sent.
     @Test
     public void uploads() throws Throwable {
         DeviceMeasurementService svc = new DeviceMeasurementService();
+        on(hub.events, 12, List.of(new UploadRecord(3, 5)));
         on(() -> {
-            hub.serviceClient.service = svc;
+            assertEquals(0, hub.settings.getUploadTimestamps().size());
+            hub.serviceClient.onConnected(svc);
             hub.settings.setUploadTimestamp(1, 100);
             hub.settings.setUploadTimestamp(2, 200);
         });
-        on(hub.events, 12, List.of(new UploadRecord(1, 150), new UploadRecord(2, 150), new UploadRecord(2, 200), new UploadRecord(3, 5)));
-        assertEquals(List.of(1, 3), svc.events.get(pkg).stream().map(e -> e.params.getInt("id")).toList());
+        on(hub.events, 12, List.of(new UploadRecord(1, 150), new UploadRecord(2, 150), new UploadRecord(2, 200)));
+        assertEquals(List.of(3, 1), svc.events.get(pkg).stream().map(e -> e.params.getInt("id")).toList());
         on(() -> assertEquals("{1=150, 2=200, 3=5}", hub.settings.getUploadTimestamps().toString()));
     }
 
-    // J7: stored and followed by collection.
+    // J7: stored and followed by collection; a stored true wins over the manifest's false.
     @Test
     public void collectionEnabled() throws Throwable {
         on(false, 15, hub.events);
@@ -99,6 +101,8 @@ public class MeasurementTaskJobsTest {
             assertFalse(hub.settings.getPrefs().getBoolean("measurement_enabled", true));
             assertEquals(3, hub.getCollectionState());
         });
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(pkg).applicationInfo.metaData
+                .putBoolean("firebase_analytics_collection_enabled", false);
         on(true, 15, hub.events);
         on(() -> assertTrue(hub.isCollectionEnabled()));
     }

@@ -155,6 +155,17 @@ public class ServiceJobsTest {
         assertEquals(4, last(svc.descriptors).type);
     }
 
+    // Without analytics storage consent the instance id the service gives is not kept.
+    @Test
+    public void instanceIdNeedsConsent() throws Exception {
+        prefs.edit().putString("consent_settings", "ANALYTICS_STORAGE=DENIED").putInt("consent_source", -20).commit();
+        hub = new MeasurementHub(app, new InitConfig(1L, null));
+        on(new DispatchTask(new InitConfig(1L, null), 9, hub));
+        settle();
+        assertNotNull(svc.instanceIds.get(pkg));
+        assertFalse(prefs.contains("app_instance_id"));
+    }
+
     // Startup's tasks waited for the connection; without a service tasks wait and a connection starts.
     @Test
     public void queueAndConnect() throws Exception {

@@ -27,9 +27,9 @@ public final class UserAttributeParcel extends SafeParcelBase {
         this.longValue = longValue;
         // Version 1 parcels carry the double value as a Float.
         if (versionCode == 1) {
-            // A null floatValue leaves doubleValue null instead of unboxing, which would throw
-            // NullPointerException.
-            this.doubleValue = floatValue != null ? floatValue.doubleValue() : null;
+            // A null floatValue keeps doubleValue, which writeToParcel writes as field 8 for every
+            // version, instead of unboxing, which would throw NullPointerException.
+            this.doubleValue = floatValue != null ? floatValue.doubleValue() : doubleValue;
         } else {
             this.doubleValue = doubleValue;
         }

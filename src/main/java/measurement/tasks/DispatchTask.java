@@ -179,6 +179,11 @@ public final class DispatchTask implements Runnable {
             settings.callbacks.add(callback);
         }
         if (context == null) {
+            // The rejected call must not leave initialization started for later callers.
+            synchronized (settings.lock) {
+                settings.initializing = false;
+                settings.callbacks.remove(callback);
+            }
             throw new IllegalArgumentException("Context cannot be null.");
         }
         synchronized (settings.settingsLock) {

@@ -67,5 +67,8 @@ public class UserAttributeParcelTest {
         assertEquals("n", b.name);
         assertEquals(1.5, b.doubleValue, 0);
         assertNull(b.longValue);
+        Parcel q = Parcel.obtain();
+        b.writeToParcel(q, 0);
+        assertEquals(1.5, reread(q).doubleValue, 0);
     }
 }

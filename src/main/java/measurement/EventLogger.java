@@ -51,11 +51,11 @@ public final class EventLogger extends MeasurementComponent {
         checkOnWorkerThread();
         SharedPreferences prefs = getSettings().getPrefs();
         if (!ConsentState.canOverride(state.source, prefs.getInt("consent_source", 100))) {
-            getLog().info.f(state.source, "Lower precedence consent source ignored, proposed source");
+            getLog().info.log(state.source, "Lower precedence consent source ignored, proposed source");
             return;
         }
         prefs.edit().putString("consent_settings", state.serialize()).putInt("consent_source", state.source).apply();
-        getLog().verbose.f(state, "Setting storage consent");
+        getLog().verbose.log(state, "Setting storage consent");
     }
 
     /** Analytics storage denied stops collection and drops the cached instance id. */
@@ -65,7 +65,7 @@ public final class EventLogger extends MeasurementComponent {
         if (!state.isGranted(ConsentType.ANALYTICS_STORAGE)) {
             collectionActive = false;
             cachedInstanceId = null;
-            getLog().verbose.g("Analytics storage consent denied, collection stopped");
+            getLog().verbose.log("Analytics storage consent denied, collection stopped");
         }
     }
 
@@ -86,7 +86,7 @@ public final class EventLogger extends MeasurementComponent {
     public final void setUserProperty(Object origin, String name, String value, boolean validate, long timestamp) {
         checkOnWorkerThread();
         if (validate && !getUtils().isValidName("user property", name)) {
-            getLog().error.f(name, "Invalid user property name");
+            getLog().error.log(name, "Invalid user property name");
             return;
         }
         String propertyOrigin = origin == null ? ((MeasurementHub) owner).origin : origin.toString();
@@ -98,7 +98,7 @@ public final class EventLogger extends MeasurementComponent {
         if ("allow_personalized_ads".equals(name)) {
             getSettings().npaValue.set(value == null ? null : String.valueOf("false".equalsIgnoreCase(value)));
         }
-        getLog().verbose.e(name, value, "Setting user property");
+        getLog().verbose.log(name, value, "Setting user property");
     }
 
     public final void setCachedInstanceId(String instanceId) {
@@ -109,7 +109,7 @@ public final class EventLogger extends MeasurementComponent {
     public final void startCollection() {
         checkOnWorkerThread();
         if (!getSettings().getConsent().isGranted(ConsentType.ANALYTICS_STORAGE)) {
-            getLog().verbose.g("Analytics storage consent denied, collection not started");
+            getLog().verbose.log("Analytics storage consent denied, collection not started");
             return;
         }
         collectionActive = true;
@@ -120,7 +120,7 @@ public final class EventLogger extends MeasurementComponent {
     /** Stores measurement_enabled when persist is set (null removes it); collection then follows the setting. */
     public final void setMeasurementEnabled(Boolean enabled, boolean persist) {
         checkOnWorkerThread();
-        getLog().verbose.f(enabled, "Setting app measurement enabled (FE)");
+        getLog().verbose.log(enabled, "Setting app measurement enabled (FE)");
         if (persist) {
             SharedPreferences.Editor edit = getSettings().getPrefs().edit();
             if (enabled == null) {
@@ -134,7 +134,7 @@ public final class EventLogger extends MeasurementComponent {
             startCollection();
         } else {
             collectionActive = false;
-            getLog().verbose.g("Collection stopped");
+            getLog().verbose.log("Collection stopped");
         }
     }
 
@@ -148,7 +148,7 @@ public final class EventLogger extends MeasurementComponent {
             }
         }
         tcfValues = found;
-        getLog().debug.f(found.size(), "TCF values read, count");
+        getLog().debug.log(found.size(), "TCF values read, count");
     }
 
     /**
@@ -173,7 +173,7 @@ public final class EventLogger extends MeasurementComponent {
                         }
                     }
                 }
-                getLog().verbose.f(count, "Trigger URIs fetched");
+                getLog().verbose.log(count, "Trigger URIs fetched");
             });
         });
     }

@@ -13,7 +13,7 @@ public final class LocalStore extends MeasurementComponent {
     /** Deletes the local database. */
     public final void reset() {
         if (((MeasurementHub) owner).context.deleteDatabase(DATABASE)) {
-            getLog().verbose.g("Reset local analytics data");
+            getLog().verbose.log("Reset local analytics data");
         }
     }
 }

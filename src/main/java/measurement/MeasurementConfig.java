@@ -31,13 +31,13 @@ public final class MeasurementConfig extends MeasurementComponent {
         PackageManager packageManager = context.getPackageManager();
         try {
             if (packageManager == null) {
-                getLog().error.g("Failed to load metadata: PackageManager is null");
+                getLog().error.log("Failed to load metadata: PackageManager is null");
                 return null;
             }
             ApplicationInfo info = packageManager.getApplicationInfo(appId, PackageManager.GET_META_DATA);
             return info.metaData;
         } catch (PackageManager.NameNotFoundException e) {
-            getLog().error.f(e, "Failed to load metadata: Package name not found");
+            getLog().error.log(e, "Failed to load metadata: Package name not found");
             return null;
         }
     }
@@ -88,7 +88,7 @@ public final class MeasurementConfig extends MeasurementComponent {
         if (value == null) {
             return ConsentStatus.UNINITIALIZED;
         }
-        getLog().verbose.e(key, value, dma ? "DMA consent default from manifest" : "Consent default from manifest");
+        getLog().verbose.log(key, value, dma ? "DMA consent default from manifest" : "Consent default from manifest");
         return value ? ConsentStatus.GRANTED : ConsentStatus.DENIED;
     }
 

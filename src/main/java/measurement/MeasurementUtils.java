@@ -29,7 +29,7 @@ public final class MeasurementUtils extends MeasurementComponent {
         try {
             receiver.W(bundle);
         } catch (RemoteException e) {
-            getLog().error.f(e, "Error returning long value to wrapper");
+            getLog().error.log(e, "Error returning long value to wrapper");
         }
     }
 
@@ -45,11 +45,11 @@ public final class MeasurementUtils extends MeasurementComponent {
     /** A valid name is 1 to 40 letters, digits and underscores, starting with a letter. */
     public final boolean isValidName(String kind, String name) {
         if (TextUtils.isEmpty(name)) {
-            getLog().error.f(kind, "Name is required and can't be empty. Type");
+            getLog().error.log(kind, "Name is required and can't be empty. Type");
             return false;
         }
         if (name.length() > 40 || !name.matches("[A-Za-z][A-Za-z0-9_]*")) {
-            getLog().error.e(kind, name, "Name is invalid. Type, name");
+            getLog().error.log(kind, name, "Name is invalid. Type, name");
             return false;
         }
         return true;

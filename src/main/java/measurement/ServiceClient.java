@@ -53,7 +53,7 @@ public final class ServiceClient extends MeasurementComponent {
             bound = true;
         } else {
             connecting = false;
-            getLog().error.g("Unable to bind to the measurement service");
+            getLog().error.log("Unable to bind to the measurement service");
         }
     }
 
@@ -65,7 +65,7 @@ public final class ServiceClient extends MeasurementComponent {
             return;
         }
         service = connected;
-        getLog().verbose.g("Connected to the measurement service");
+        getLog().verbose.log("Connected to the measurement service");
         markActivity();
         List<Runnable> tasks = new ArrayList<>(pending);
         pending.clear();
@@ -73,7 +73,7 @@ public final class ServiceClient extends MeasurementComponent {
             try {
                 task.run();
             } catch (RuntimeException e) {
-                getLog().error.f(e, "Task exception while flushing queue");
+                getLog().error.log(e, "Task exception while flushing queue");
             }
         }
     }

@@ -23,13 +23,13 @@ public final class ServiceConnectionHandler implements ServiceConnection {
         MeasurementHub hub = (MeasurementHub) client.owner;
         AppMeasurementService service = null;
         if (binder == null) {
-            hub.log.error.g("Service connected with null binder");
+            hub.log.error.log("Service connected with null binder");
         } else {
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             if (local instanceof AppMeasurementService) {
                 service = (AppMeasurementService) local;
             } else {
-                hub.log.error.f(name, "Service binder has no measurement service interface");
+                hub.log.error.log(name, "Service binder has no measurement service interface");
             }
         }
         AppMeasurementService connected = service;

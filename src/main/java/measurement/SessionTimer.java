@@ -16,7 +16,7 @@ public final class SessionTimer {
         if (settings.sessionId.get() == 0L || settings.isSessionExpired(now)) {
             long sessionId = now / 1000L;
             settings.sessionId.set(sessionId);
-            tracker.getLog().verbose.f(sessionId, "New session started, id");
+            tracker.getLog().verbose.log(sessionId, "New session started, id");
         }
         settings.sessionActivity.set(now);
     }

@@ -41,7 +41,7 @@ public final class BundlePref {
                 }
             }
         } catch (JSONException e) {
-            settings.getLog().error.f(e, "Error loading stored parameters");
+            settings.getLog().error.log(e, "Error loading stored parameters");
         }
         return bundle;
     }

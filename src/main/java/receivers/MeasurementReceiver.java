@@ -37,13 +37,13 @@ public final class MeasurementReceiver extends BroadcastReceiver {
             return;
         }
         if (TRIGGERS_AVAILABLE.equals(action)) {
-            hub.log.debug.g("Trigger URIs available");
+            hub.log.debug.log("Trigger URIs available");
             hub.events.fetchTriggerUris();
         } else if (BATCHES_AVAILABLE.equals(action)) {
-            hub.log.debug.g("Batches available");
+            hub.log.debug.log("Batches available");
             hub.getTriggerRegistry().scheduleRefresh(0L);
         } else {
-            hub.log.warning.e(kind, action, "Unexpected broadcast for receiver, action");
+            hub.log.warning.log(kind, action, "Unexpected broadcast for receiver, action");
         }
     }
 }

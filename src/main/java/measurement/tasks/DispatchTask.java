@@ -32,7 +32,7 @@ import com.google.android.gms.internal.ads.Uk;
 import com.google.android.gms.internal.ads.a7_2;
 import com.google.android.gms.internal.ads.ja;
 import com.google.android.gms.internal.ads.ul;
-import com.google.android.gms.internal.ads.ya;
+import com.google.android.gms.internal.ads.LogLevel;
 import com.google.android.gms.internal.measurement.F3_2;
 import com.google.android.gms.internal.measurement.U_2;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
@@ -254,7 +254,7 @@ public final class DispatchTask implements Runnable {
         // The receiver gets null when analytics storage consent is denied, the session has expired
         // at the current wall-clock time, or the stored id is 0.
         if (!session.getSettings().getConsent().isGranted(ConsentType.ANALYTICS_STORAGE)) {
-            session.getLog().notice.g("Analytics storage consent denied; will not get session id");
+            session.getLog().notice.log("Analytics storage consent denied; will not get session id");
             sessionId = null;
         } else {
             MeasurementSettings sessionSettings = session.getSettings();
@@ -279,7 +279,7 @@ public final class DispatchTask implements Runnable {
         } catch (RemoteException e) {
             MeasurementLog log = hub.log;
             MeasurementHub.requireComponent(log);
-            log.error.f(e, "getSessionId failed with exception");
+            log.error.log(e, "getSessionId failed with exception");
         }
     }
 
@@ -300,7 +300,7 @@ public final class DispatchTask implements Runnable {
             SharedPreferences.Editor edit = settings.getPrefs().edit();
             edit.putString("dma_consent_settings", proposed.serialized);
             edit.apply();
-            logger.getLog().verbose.f(proposed, "Setting DMA consent(FE)");
+            logger.getLog().verbose.log(proposed, "Setting DMA consent(FE)");
             MeasurementHub hub = (MeasurementHub) logger.owner;
             ServiceClient client = Hubs.serviceClient(hub);
             // With no service available, or with gmsVersion() of 241200 or above, a
@@ -322,14 +322,14 @@ public final class DispatchTask implements Runnable {
         }
         MeasurementLog log = logger.getLog();
         Integer source = proposedSource;
-        log.info.f(source, "Lower precedence consent source ignored, proposed source");
+        log.info.log(source, "Lower precedence consent source ignored, proposed source");
     }
 
     private final void sendCurrentScreen() {
         ServiceClient client = (ServiceClient) this.second;
         AppMeasurementService service = client.service;
         if (service == null) {
-            client.getLog().error.g("Failed to send current screen to service");
+            client.getLog().error.log("Failed to send current screen to service");
             return;
         }
         try {
@@ -343,7 +343,7 @@ public final class DispatchTask implements Runnable {
             }
             client.markActivity();
         } catch (RemoteException e) {
-            client.getLog().error.f(e, "Failed to send current screen to the service");
+            client.getLog().error.log(e, "Failed to send current screen to the service");
         }
     }
 
@@ -370,7 +370,7 @@ public final class DispatchTask implements Runnable {
         // reconnect.
         if (client.service != null) {
             client.service = null;
-            client.getLog().verbose.f((ComponentName) this.first, "Disconnected from device MeasurementService");
+            client.getLog().verbose.log((ComponentName) this.first, "Disconnected from device MeasurementService");
             client.checkOnWorkerThread();
             client.reconnect();
         }
@@ -635,11 +635,11 @@ public final class DispatchTask implements Runnable {
                     reply.recycle();
                     if (response == null) {
                         MeasurementHub.requireComponent(log);
-                        log.error.g("Install Referrer Service returned a null response");
+                        log.error.log("Install Referrer Service returned a null response");
                     }
                 } catch (Exception e4) {
                     MeasurementHub.requireComponent(log);
-                    log.error.f(e4.getMessage(), "Exception occurred while retrieving the Install Referrer");
+                    log.error.log(e4.getMessage(), "Exception occurred while retrieving the Install Referrer");
                 }
                 MeasurementScheduler workerScheduler = client.hub.scheduler;
                 MeasurementHub.requireComponent(workerScheduler);
@@ -685,7 +685,7 @@ public final class DispatchTask implements Runnable {
                 if (randomId == 0L) {
                     randomId = random.nextLong();
                     if (randomId == 0L) {
-                        utils.getLog().warning.g("Utils falling back to Random for random id");
+                        utils.getLog().warning.log("Utils falling back to Random for random id");
                     }
                 }
                 utils.randomId.set(randomId);
@@ -730,14 +730,14 @@ public final class DispatchTask implements Runnable {
                 if (packageManager == null) {
                     MeasurementLog identityLog = appIdentity.getLog();
                     AppIdToken appId = MeasurementLog.safeAppId(packageName);
-                    identityLog.error.f(appId, "PackageManager is null, app identity information might be inaccurate. appId");
+                    identityLog.error.log(appId, "PackageManager is null, app identity information might be inaccurate. appId");
                 } else {
                     try {
                         installer = packageManager.getInstallerPackageName(packageName);
                     } catch (IllegalArgumentException e5) {
                         MeasurementLog identityLog = appIdentity.getLog();
                         AppIdToken appId = MeasurementLog.safeAppId(packageName);
-                        identityLog.error.f(appId, "Error retrieving app installer package name. appId");
+                        identityLog.error.log(appId, "Error retrieving app installer package name. appId");
                     }
                     // A null installer becomes "manual_install" and "com.android.vending" becomes
                     // "". Any other installer is kept as returned. If the lookup threw, the
@@ -762,7 +762,7 @@ public final class DispatchTask implements Runnable {
                     } catch (PackageManager.NameNotFoundException e6) {
                         MeasurementLog identityLog = appIdentity.getLog();
                         AppIdToken appId = MeasurementLog.safeAppId(packageName);
-                        identityLog.error.e(appId, appName, "Error retrieving package info. appId, appName");
+                        identityLog.error.log(appId, appName, "Error retrieving package info. appId, appName");
                     }
                 }
                 appIdentity.packageName = packageName;
@@ -778,35 +778,35 @@ public final class DispatchTask implements Runnable {
                 int state = identityHub.getCollectionState();
                 switch (state) {
                     case 0:
-                        appIdentity.getLog().verbose.g("App measurement collection enabled");
+                        appIdentity.getLog().verbose.log("App measurement collection enabled");
                         break;
                     case 1:
-                        appIdentity.getLog().info.g("App measurement deactivated via the manifest");
+                        appIdentity.getLog().info.log("App measurement deactivated via the manifest");
                         break;
                     case 2:
-                        appIdentity.getLog().verbose.g("App measurement deactivated via the init parameters");
+                        appIdentity.getLog().verbose.log("App measurement deactivated via the init parameters");
                         break;
                     case 3:
-                        appIdentity.getLog().info.g("App measurement disabled by setAnalyticsCollectionEnabled(false)");
+                        appIdentity.getLog().info.log("App measurement disabled by setAnalyticsCollectionEnabled(false)");
                         break;
                     case 4:
-                        appIdentity.getLog().info.g("App measurement disabled via the manifest");
+                        appIdentity.getLog().info.log("App measurement disabled via the manifest");
                         break;
                     case 5:
-                        appIdentity.getLog().verbose.g("App measurement disabled via the init parameters");
+                        appIdentity.getLog().verbose.log("App measurement disabled via the init parameters");
                         break;
                     case 6:
-                        appIdentity.getLog().notice.g("App measurement deactivated via resources. This method is being deprecated. Please refer to https://firebase.google.com/support/guides/disable-analytics");
+                        appIdentity.getLog().notice.log("App measurement deactivated via resources. This method is being deprecated. Please refer to https://firebase.google.com/support/guides/disable-analytics");
                         break;
                     case 7:
-                        appIdentity.getLog().info.g("App measurement disabled via the global data collection setting");
+                        appIdentity.getLog().info.log("App measurement disabled via the global data collection setting");
                         break;
                     case 8:
-                        appIdentity.getLog().info.g("App measurement disabled due to denied storage consent");
+                        appIdentity.getLog().info.log("App measurement disabled due to denied storage consent");
                         break;
                     default:
-                        appIdentity.getLog().info.g("App measurement disabled");
-                        appIdentity.getLog().internalError.g("Invalid scion state in identity");
+                        appIdentity.getLog().info.log("App measurement disabled");
+                        appIdentity.getLog().internalError.log("Invalid scion state in identity");
                         break;
                 }
                 // This flag only decides whether the enabled message below is logged. Every state
@@ -858,12 +858,12 @@ public final class DispatchTask implements Runnable {
                         appIdentity.admobAppId = string2;
                     }
                     if (collectionEnabled) {
-                        appIdentity.getLog().verbose.e(appIdentity.packageName, TextUtils.isEmpty(appIdentity.googleAppId) ? appIdentity.admobAppId : appIdentity.googleAppId, "App measurement enabled for app package, google app id");
+                        appIdentity.getLog().verbose.log(appIdentity.packageName, TextUtils.isEmpty(appIdentity.googleAppId) ? appIdentity.admobAppId : appIdentity.googleAppId, "App measurement enabled for app package, google app id");
                     }
                 } catch (IllegalStateException e7) {
                     MeasurementLog identityLog = appIdentity.getLog();
                     AppIdToken appId = MeasurementLog.safeAppId(packageName);
-                    identityLog.error.e(appId, e7, "Fetching Google App Id failed with exception. appId");
+                    identityLog.error.log(appId, e7, "Fetching Google App Id failed with exception. appId");
                 }
                 appIdentity.safelistedEvents = null;
                 measurement.MeasurementConfig identityConfig = identityHub.config;
@@ -874,7 +874,7 @@ public final class DispatchTask implements Runnable {
                 BaseBundle metadataBundle = identityConfig.getMetadata();
                 Integer num;
                 if (metadataBundle == null) {
-                    identityConfig.getLog().error.g("Failed to load metadata: Metadata bundle is null");
+                    identityConfig.getLog().error.log("Failed to load metadata: Metadata bundle is null");
                     num = null;
                 } else if (metadataBundle.containsKey("analytics.safelisted_events")) {
                     num = metadataBundle.getInt("analytics.safelisted_events");
@@ -888,7 +888,7 @@ public final class DispatchTask implements Runnable {
                             safelisted = Arrays.asList(resourcesArray);
                         }
                     } catch (Resources.NotFoundException e8) {
-                        identityConfig.getLog().error.f(e8, "Failed to load string array from metadata: resource not found");
+                        identityConfig.getLog().error.log(e8, "Failed to load string array from metadata: resource not found");
                     }
                 }
                 // safelistedEvents stays null for a missing list, an empty list, or a list with
@@ -896,7 +896,7 @@ public final class DispatchTask implements Runnable {
                 if (safelisted == null) {
                     appIdentity.safelistedEvents = safelisted;
                 } else if (safelisted.isEmpty()) {
-                    appIdentity.getLog().notice.g("Safelisted event list is empty. Ignoring");
+                    appIdentity.getLog().notice.log("Safelisted event list is empty. Ignoring");
                 } else {
                     // The list is only used when every entry is a valid event name.
                     boolean allValid = true;
@@ -932,25 +932,25 @@ public final class DispatchTask implements Runnable {
                 MeasurementLog log = hub.log;
                 MeasurementHub.requireComponent(log);
                 Long version = 114010L;
-                ya infoLog = log.info;
-                infoLog.f(version, "App measurement initialized, version");
+                LogLevel infoLog = log.info;
+                infoLog.log(version, "App measurement initialized, version");
                 MeasurementHub.requireComponent(log);
-                infoLog.g("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
+                infoLog.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
                 String appPackage = identity.getAppPackage();
                 boolean isEmpty = TextUtils.isEmpty(hub.appIdOverride);
                 measurement.MeasurementConfig hubConfig = hub.config;
                 if (isEmpty) {
                     if (utils.matchesDebugApp(appPackage, hubConfig.debugPackage)) {
                         MeasurementHub.requireComponent(log);
-                        infoLog.g("Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.");
+                        infoLog.log("Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.");
                     } else {
                         MeasurementHub.requireComponent(log);
-                        infoLog.g("To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app "
+                        infoLog.log("To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app "
                                 + appPackage);
                     }
                 }
                 MeasurementHub.requireComponent(log);
-                log.debug.g("Debug-level message logging enabled");
+                log.debug.log("Debug-level message logging enabled");
                 // A count mismatch is only logged. Startup continues and started is still set.
                 int expected = hub.expectedComponents;
                 AtomicInteger initializedCount = hub.initializedComponents;
@@ -958,7 +958,7 @@ public final class DispatchTask implements Runnable {
                     MeasurementHub.requireComponent(log);
                     Integer expectedCount = hub.expectedComponents;
                     Integer actualCount = initializedCount.get();
-                    log.error.e(expectedCount, actualCount, "Not all components initialized");
+                    log.error.log(expectedCount, actualCount, "Not all components initialized");
                 }
                 hub.started = true;
                 com.google.android.gms.internal.measurement.b0_2 initParams = initConfig.initParams;
@@ -989,7 +989,7 @@ public final class DispatchTask implements Runnable {
                     }
                     receivers.MeasurementReceiver appReceiver = new receivers.MeasurementReceiver(10, utilsHub, false);
                     compat.ReceiverCompat.register(utilsHub.context, appReceiver, intentFilter);
-                    utils.getLog().debug.g("Registered app receiver");
+                    utils.getLog().debug.log("Registered app receiver");
                 }
                 if (batching) {
                     hub.getTriggerRegistry().scheduleRefresh((Long) measurement.Flags.registrarDelay.get(null));
@@ -1056,7 +1056,7 @@ public final class DispatchTask implements Runnable {
                 ConsentStatus adPersonalizationDefault = hubConfig.getConsentDefault("google_analytics_default_allow_ad_personalization_signals", true);
                 if (adPersonalizationDefault != uninitialized) {
                     MeasurementHub.requireComponent(log);
-                    log.verbose.f(adPersonalizationDefault, "Default ad personalization consent from Manifest");
+                    log.verbose.log(adPersonalizationDefault, "Default ad personalization consent from Manifest");
                 }
                 ConsentStatus adUserDataDefault = hubConfig.getConsentDefault("google_analytics_default_allow_ad_user_data", true);
                 MeasurementHub eventsHub = (MeasurementHub) events.owner;
@@ -1110,10 +1110,10 @@ public final class DispatchTask implements Runnable {
                 }
                 if (tcfEnabled.booleanValue()) {
                     MeasurementHub.requireComponent(log);
-                    log.debug.g("TCF client enabled.");
+                    log.debug.log("TCF client enabled.");
                     MeasurementHub.requireRegistered(events);
                     events.checkOnWorkerThread();
-                    events.getLog().debug.g("Register tcfPrefChangeListener.");
+                    events.getLog().debug.log("Register tcfPrefChangeListener.");
                     if (events.tcfListener == null) {
                         events.tcfTask = new DelayedRunnable(events, eventsHub, 2);
                         TcfListener tcfListener = new TcfListener();
@@ -1132,7 +1132,7 @@ public final class DispatchTask implements Runnable {
                 if (storedFirstOpen == 0L) {
                     MeasurementHub.requireComponent(log);
                     Long firstOpenValue = firstOpenTime;
-                    log.verbose.f(firstOpenValue, "Persisting first open");
+                    log.verbose.log(firstOpenValue, "Persisting first open");
                     firstOpen.set(firstOpenTime);
                 }
                 MeasurementHub.requireRegistered(events);
@@ -1149,11 +1149,11 @@ public final class DispatchTask implements Runnable {
                         MeasurementHub.requireInitialized(utils);
                         if (!utils.hasPermission("android.permission.INTERNET")) {
                             MeasurementHub.requireComponent(log);
-                            log.error.g("App is missing INTERNET permission");
+                            log.error.log("App is missing INTERNET permission");
                         }
                         if (!utils.hasPermission("android.permission.ACCESS_NETWORK_STATE")) {
                             MeasurementHub.requireComponent(log);
-                            log.error.g("App is missing ACCESS_NETWORK_STATE permission");
+                            log.error.log("App is missing ACCESS_NETWORK_STATE permission");
                         }
                         Context hubContext = hub.context;
                         // Receiver and service checks are skipped for instant apps and when the
@@ -1161,15 +1161,15 @@ public final class DispatchTask implements Runnable {
                         if (!pkginfo.PackageWrappers.of(hubContext).isInstantApp() && !hubConfig.skipsComponentCheck()) {
                             if (!MeasurementUtils.isReceiverEnabled(hubContext)) {
                                 MeasurementHub.requireComponent(log);
-                                log.error.g("AppMeasurementReceiver not registered/enabled");
+                                log.error.log("AppMeasurementReceiver not registered/enabled");
                             }
                             if (!MeasurementUtils.isServiceEnabled(hubContext)) {
                                 MeasurementHub.requireComponent(log);
-                                log.error.g("AppMeasurementService not registered/enabled");
+                                log.error.log("AppMeasurementService not registered/enabled");
                             }
                         }
                         MeasurementHub.requireComponent(log);
-                        log.error.g("Uploading is not possible. App measurement disabled");
+                        log.error.log("Uploading is not possible. App measurement disabled");
                     }
                 } else {
                     boolean noGmpAppId = TextUtils.isEmpty(hub.getIdentity().getGmpAppId());
@@ -1197,7 +1197,7 @@ public final class DispatchTask implements Runnable {
                         // set to this launch's time, and the instance id is cleared.
                         if (MeasurementUtils.appIdsChanged(gmpAppId, storedGmpAppId, admobAppId, settings.getPrefs().getString("admob_app_id", null))) {
                             MeasurementHub.requireComponent(log);
-                            log.info.g("Rechecking which service to use due to a GMP App Id change");
+                            log.info.log("Rechecking which service to use due to a GMP App Id change");
                             settings.checkOnWorkerThread();
                             settings.checkOnWorkerThread();
                             Boolean measurementEnabled;
@@ -1253,7 +1253,7 @@ public final class DispatchTask implements Runnable {
                         prefvalues.StringPref rollouts = settings.rollouts;
                         if (!TextUtils.isEmpty(rollouts.get())) {
                             MeasurementHub.requireComponent(log);
-                            log.warning.g("Remote config removed with active feature rollouts");
+                            log.warning.log("Remote config removed with active feature rollouts");
                             rollouts.set(null);
                         }
                     }
@@ -1310,7 +1310,7 @@ public final class DispatchTask implements Runnable {
                             if (delay > 500L) {
                                 MeasurementHub.requireComponent(log);
                                 Long delayValue = delay;
-                                log.verbose.f(delayValue, "Waiting to fetch trigger URIs until some time after boot. Delay in millis");
+                                log.verbose.log(delayValue, "Waiting to fetch trigger URIs until some time after boot. Delay in millis");
                             }
                             MeasurementHub.requireRegistered(events);
                             events.checkOnWorkerThread();

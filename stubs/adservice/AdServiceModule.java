@@ -13,8 +13,8 @@ import android.os.RemoteException;
 import adsclient.AdService;
 import adsclient.RequestConfigParcel;
 
-import com.google.android.gms.internal.ads.ja;
-import com.google.android.gms.internal.ads.ul;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.InitListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,8 +25,8 @@ public final class AdServiceModule implements AdService {
     /** Adapter name to state, reported when initialisation completes. */
     public final Map<String, String> adapters = new LinkedHashMap<>();
     public final List<Bundle> requests = new ArrayList<>();
-    public ul initListener;
-    public ja adapterCreator;
+    public InitListener initListener;
+    public AdapterCreator adapterCreator;
     public RequestConfigParcel requestConfig;
     public String initializedPackage;
     /** Set when the service's process has died: every call then fails. */
@@ -39,13 +39,13 @@ public final class AdServiceModule implements AdService {
     }
 
     @Override
-    public void setInitListener(ul listener) throws RemoteException {
+    public void setInitListener(InitListener listener) throws RemoteException {
         checkAlive();
         initListener = listener;
     }
 
     @Override
-    public void setAdapterCreator(ja creator) throws RemoteException {
+    public void setAdapterCreator(AdapterCreator creator) throws RemoteException {
         checkAlive();
         adapterCreator = creator;
     }
@@ -60,7 +60,7 @@ public final class AdServiceModule implements AdService {
     public void initialize(String appPackage) throws RemoteException {
         checkAlive();
         initializedPackage = appPackage;
-        ul listener = initListener;
+        InitListener listener = initListener;
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitialized(adapters));
     }
 

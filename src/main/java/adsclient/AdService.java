@@ -3,14 +3,14 @@ package adsclient;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.ja;
-import com.google.android.gms.internal.ads.ul;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.InitListener;
 
 /** The ad service (a dynamically loaded module): settings, initialisation and ad loads go to it. */
 public interface AdService {
-    void setInitListener(ul listener) throws RemoteException;
+    void setInitListener(InitListener listener) throws RemoteException;
 
-    void setAdapterCreator(ja creator) throws RemoteException;
+    void setAdapterCreator(AdapterCreator creator) throws RemoteException;
 
     void setRequestConfiguration(RequestConfigParcel config) throws RemoteException;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.SparseArray;
 
-import com.google.android.gms.internal.ads.H9;
+import com.google.android.gms.internal.ads.SettingsMonitor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -17,7 +17,7 @@ import prefvalues.StringPref;
 public final class MeasurementSettings extends MeasurementComponent {
     public SharedPreferences prefs;
     public boolean hasBeenOpened;
-    public H9 monitor;
+    public SettingsMonitor monitor;
     public final LongPref sessionId = new LongPref(this, "session_id", 0L);
     public final LongPref sessionActivity = new LongPref(this, "last_session_activity", 0L);
     public final LongPref firstOpen = new LongPref(this, "first_open_time", 0L);

@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import bridge.PlatformChannel;
 import channelhost.RecordingMessenger;
-import com.google.android.gms.internal.ads.Uk;
+import com.google.android.gms.internal.ads.LatencyReport;
 import common.InitCallback;
 import dynamic.WrappedObject;
 import java.util.*;
@@ -128,8 +128,8 @@ public class AdsJobsTest {
 
     @Test
     public void cldLatency() {
-        Uk uk = new Uk();
-        run(uk, 22, SystemClock.elapsedRealtime() - 250);
-        assertEquals(Long.valueOf(250), uk.latencies.get("cld_r"));
+        LatencyReport report = new LatencyReport();
+        run(report, 22, SystemClock.elapsedRealtime() - 250);
+        assertEquals(Long.valueOf(250), report.latencies.get("cld_r"));
     }
 }

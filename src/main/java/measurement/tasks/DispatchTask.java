@@ -25,13 +25,13 @@ import android.util.SparseArray;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.C7_2;
-import com.google.android.gms.internal.ads.Fb;
-import com.google.android.gms.internal.ads.H9;
-import com.google.android.gms.internal.ads.Uk;
-import com.google.android.gms.internal.ads.a7_2;
-import com.google.android.gms.internal.ads.ja;
-import com.google.android.gms.internal.ads.ul;
+import com.google.android.gms.internal.ads.InitThreadFlags;
+import com.google.android.gms.internal.ads.ExceptionReporters;
+import com.google.android.gms.internal.ads.SettingsMonitor;
+import com.google.android.gms.internal.ads.LatencyReport;
+import com.google.android.gms.internal.ads.AdFlags;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.InitListener;
 import com.google.android.gms.internal.ads.LogLevel;
 import com.google.android.gms.internal.measurement.F3_2;
 import com.google.android.gms.internal.measurement.U_2;
@@ -191,8 +191,8 @@ public final class DispatchTask implements Runnable {
             // continues to the flag checks below.
             try {
                 settings.connect(context);
-                settings.service.setInitListener(new ul(settings, 1));
-                settings.service.setAdapterCreator(new ja());
+                settings.service.setInitListener(new InitListener(settings, 1));
+                settings.service.setAdapterCreator(new AdapterCreator());
                 final ads.RequestConfig config = settings.requestConfig;
                 // A request configuration is sent only when at least one tag differs from -1. A
                 // failure here is logged and does not stop initialization.
@@ -207,17 +207,17 @@ public final class DispatchTask implements Runnable {
                 adsutil.AdLog.error("MobileAdsSettingManager initialization failed", e2);
             }
 
-            a7_2.a(context);
+            AdFlags.load(context);
             // The first flag pair runs initialization on the background executor (mode 0) and the
             // second on the secondary executor (mode 1). Otherwise it runs synchronously while
             // settingsLock is held.
-            if (((Boolean) C7_2.a.s()).booleanValue()
-                    && ((Boolean) adsclient.ClientFlags.instance.store.get(a7_2.Ka)).booleanValue()) {
+            if (InitThreadFlags.background.get()
+                    && adsclient.ClientFlags.instance.store.get(AdFlags.offCallingThread)) {
                 adsutil.AdLog.info("Initializing on bg thread");
                 adsutil.AdExecutors.background.execute(
                         new InitRunnable(settings, context, 0));
-            } else if (((Boolean) C7_2.b.s()).booleanValue()
-                    && ((Boolean) adsclient.ClientFlags.instance.store.get(a7_2.Ka)).booleanValue()) {
+            } else if (InitThreadFlags.secondary.get()
+                    && adsclient.ClientFlags.instance.store.get(AdFlags.offCallingThread)) {
                 adsutil.AdExecutors.secondary.execute(
                         new InitRunnable(settings, context, 1));
             } else {
@@ -410,7 +410,7 @@ public final class DispatchTask implements Runnable {
         // second must be an elapsedRealtime reading. Example: a start of 10000 at a current
         // reading of 10250 reports 250 ms.
         long longValue = elapsedRealtime - ((Long) this.second).longValue();
-        adsreport.LatencyReporter.report((Uk) this.first, "cld_r", longValue);
+        adsreport.LatencyReporter.report((LatencyReport) this.first, "cld_r", longValue);
     }
 
     private final void postLiveDataValue() {
@@ -579,7 +579,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     adView.controller.load(request.payload);
                 } catch (IllegalStateException e2) {
-                    Fb.a(adView.getContext()).c("BaseAdView.loadAd", e2);
+                    ExceptionReporters.of(adView.getContext()).report("BaseAdView.loadAd", e2);
                 }
                 return;
             }
@@ -590,7 +590,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     adView.controller.load(request.payload);
                 } catch (IllegalStateException e3) {
-                    Fb.a(adView.getContext()).c("AdManagerAdView.loadAd", e3);
+                    ExceptionReporters.of(adView.getContext()).report("AdManagerAdView.loadAd", e3);
                 }
                 return;
             }
@@ -707,7 +707,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // Negative flag values are clamped, so a delay of -5 becomes 0.
                 long max = Math.max(0L, ((Long) measurement.Flags.monitorDelay.get(null)).longValue());
-                settings.monitor = new H9(settings, max);
+                settings.monitor = new SettingsMonitor(settings, max);
                 ((MeasurementHub) settings.owner).initializedComponents.incrementAndGet();
                 settings.initialized = true;
                 measurement.Identity appIdentity = hub.identity;

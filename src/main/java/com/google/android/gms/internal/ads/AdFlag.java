@@ -12,7 +12,7 @@ public final class AdFlag {
         this.defaultValue = defaultValue;
     }
 
-    public final Boolean s() {
+    public final Boolean get() {
         return ClientFlags.instance.store.get(this);
     }
 }

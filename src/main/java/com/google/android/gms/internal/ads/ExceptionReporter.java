@@ -8,7 +8,7 @@ public final class ExceptionReporter {
         this.appPackage = appPackage;
     }
 
-    public final void c(String site, IllegalStateException e) {
+    public final void report(String site, IllegalStateException e) {
         adsutil.AdLog.warn(site + " failed in " + appPackage, e);
     }
 }

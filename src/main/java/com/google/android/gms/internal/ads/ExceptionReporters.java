@@ -3,10 +3,10 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 
 /** Gives the exception reporter for an app. */
-public final class Fb {
-    private Fb() {}
+public final class ExceptionReporters {
+    private ExceptionReporters() {}
 
-    public static ExceptionReporter a(Context context) {
+    public static ExceptionReporter of(Context context) {
         return new ExceptionReporter(context.getPackageName());
     }
 }

@@ -4,6 +4,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** A latency report target: keeps each reported latency in milliseconds by name. */
-public final class Uk {
+public final class LatencyReport {
     public final Map<String, Long> latencies = new LinkedHashMap<>();
 }

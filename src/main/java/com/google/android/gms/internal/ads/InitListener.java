@@ -11,11 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 /** The init listener the ad service calls when initialisation completes. */
-public final class ul {
+public final class InitListener {
     public final AdsSettings settings;
 
-    /** The int is the listener's variant; the files make only 1, the settings' init listener. */
-    public ul(AdsSettings settings, int variant) {
+    /** The int is the listener's variant; only 1, the settings' init listener, is made. */
+    public InitListener(AdsSettings settings, int variant) {
         this.settings = settings;
     }
 

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.measurement.F_2;
-import com.google.android.gms.internal.measurement.I_2;
+import com.google.android.gms.internal.measurement.NullableParcels;
+import com.google.android.gms.internal.measurement.ReferrerService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,11 +24,11 @@ public final class InstallReferrerBinder extends Binder {
         if (code != 1) {
             return super.onTransact(code, data, reply, flags);
         }
-        data.enforceInterface(I_2.DESCRIPTOR);
-        String packageName = ((Bundle) F_2.a(data, Bundle.CREATOR)).getString("package_name");
+        data.enforceInterface(ReferrerService.DESCRIPTOR);
+        String packageName = ((Bundle) NullableParcels.read(data, Bundle.CREATOR)).getString("package_name");
         asked.add(packageName);
         reply.writeNoException();
-        F_2.c(reply, referrers.get(packageName));
+        NullableParcels.write(reply, referrers.get(packageName));
         return true;
     }
 }

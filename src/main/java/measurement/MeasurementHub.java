@@ -41,7 +41,7 @@ public final class MeasurementHub implements WorkerComponent {
     public MeasurementHub(Context context, InitConfig initConfig) {
         this.context = context;
         this.firstOpenTime = clock.millis();
-        this.origin = initConfig.initParams != null && initConfig.initParams.S != null ? (String) initConfig.initParams.S : "app";
+        this.origin = initConfig.initParams != null && initConfig.initParams.origin != null ? initConfig.initParams.origin : "app";
         this.config = new MeasurementConfig(this);
         config.initialize();
         this.settings = new MeasurementSettings(this);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.U_2;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -23,11 +23,11 @@ public final class MeasurementUtils extends MeasurementComponent {
     }
 
     /** Hands the value to the receiver under "r". */
-    public final void returnLong(U_2 receiver, Long value) {
+    public final void returnLong(BundleReceiver receiver, Long value) {
         Bundle bundle = new Bundle();
         bundle.putLong("r", value);
         try {
-            receiver.W(bundle);
+            receiver.send(bundle);
         } catch (RemoteException e) {
             getLog().error.log(e, "Error returning long value to wrapper");
         }

@@ -111,7 +111,7 @@ public class MeasurementTaskJobsTest {
     @Test
     public void interceptor() throws Throwable {
         AppMeasurementDynamiteService d = new AppMeasurementDynamiteService();
-        d.O = hub;
+        d.hub = hub;
         EventHook h = new EventHook() {};
         on(h, 17, d);
         on(h, 17, d);

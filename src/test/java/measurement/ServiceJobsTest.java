@@ -11,8 +11,8 @@ import android.os.Looper;
 import app.measurement.AsyncQueryTask;
 import app.measurement.PropertyKeys;
 import app.measurement.EventPayload;
-import com.google.android.gms.internal.measurement.K_2;
-import com.google.android.gms.internal.measurement.U_2;
+import com.google.android.gms.internal.measurement.ReferrerServiceProxy;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicReference;
@@ -72,7 +72,7 @@ public class ServiceJobsTest {
     @Test
     public void j5SessionId() throws Exception {
         List<Bundle> got = new ArrayList<>();
-        U_2 r = got::add;
+        BundleReceiver r = got::add;
         long now = System.currentTimeMillis();
         SharedPreferences.Editor e = prefs.edit();
         e.putLong("session_id", 42).putLong("last_session_activity", now).commit();
@@ -123,7 +123,7 @@ public class ServiceJobsTest {
     public void j14InstallReferrer() throws Exception {
         InstallReferrerBinder ref = new InstallReferrerBinder();
         ReferrerConnection c = new ReferrerConnection(new ReferrerClient(hub), pkg);
-        Exception e = assertThrows(ExecutionException.class, () -> on(new DispatchTask(c, new K_2(ref), c)));
+        Exception e = assertThrows(ExecutionException.class, () -> on(new DispatchTask(c, new ReferrerServiceProxy(ref), c)));
         assertEquals("Unexpected call on client side", e.getCause().getMessage());
         assertEquals(List.of(pkg), ref.asked);
         assertEquals(1, logged("Install Referrer Service returned a null response"));

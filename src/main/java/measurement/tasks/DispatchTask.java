@@ -33,8 +33,8 @@ import com.google.android.gms.internal.ads.AdFlags;
 import com.google.android.gms.internal.ads.AdapterCreator;
 import com.google.android.gms.internal.ads.InitListener;
 import com.google.android.gms.internal.ads.LogLevel;
-import com.google.android.gms.internal.measurement.F3_2;
-import com.google.android.gms.internal.measurement.U_2;
+import com.google.android.gms.internal.measurement.FeatureChecks;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import common.InitCallback;
@@ -126,7 +126,7 @@ public final class DispatchTask implements Runnable {
      * kind is fixed at 8, and the third argument is not stored. The service goes into first and
      * the connection into second, as case 8 reads them.
      */
-    public DispatchTask(ReferrerConnection connection, com.google.android.gms.internal.measurement.I_2 referrerService, ReferrerConnection unused) {
+    public DispatchTask(ReferrerConnection connection, com.google.android.gms.internal.measurement.ReferrerService referrerService, ReferrerConnection unused) {
         this.kind = 8;
         this.first = referrerService;
         this.second = connection;
@@ -266,7 +266,7 @@ public final class DispatchTask implements Runnable {
             }
         }
         MeasurementHub hub = (MeasurementHub) logger.owner;
-        U_2 receiver = (U_2) this.first;
+        BundleReceiver receiver = (BundleReceiver) this.first;
         if (sessionId != null) {
             MeasurementUtils utils = hub.utils;
             MeasurementHub.requireInitialized(utils);
@@ -275,7 +275,7 @@ public final class DispatchTask implements Runnable {
         }
         // The null reply is sent directly. A RemoteException is only logged.
         try {
-            receiver.W(null);
+            receiver.send(null);
         } catch (RemoteException e) {
             MeasurementLog log = hub.log;
             MeasurementHub.requireComponent(log);
@@ -348,7 +348,7 @@ public final class DispatchTask implements Runnable {
     }
 
     private final void setEventInterceptor() {
-        EventLogger logger = ((AppMeasurementDynamiteService) this.second).O.events;
+        EventLogger logger = ((AppMeasurementDynamiteService) this.second).hub.events;
         MeasurementHub.requireRegistered(logger);
         hooks.EventHook hook = (hooks.EventHook) this.first;
         logger.checkOnWorkerThread();
@@ -619,18 +619,18 @@ public final class DispatchTask implements Runnable {
                 MeasurementScheduler scheduler = hub.scheduler;
                 MeasurementHub.requireComponent(scheduler);
                 scheduler.checkOnWorkerThread();
-                com.google.android.gms.internal.measurement.I_2 referrerService = (com.google.android.gms.internal.measurement.I_2) this.first;
+                com.google.android.gms.internal.measurement.ReferrerService referrerService = (com.google.android.gms.internal.measurement.ReferrerService) this.first;
                 MeasurementLog log = hub.log;
                 Bundle bundle = new Bundle();
                 bundle.putString("package_name", connection.packageName);
                 try {
-                    binder.ProxyBase proxy = (com.google.android.gms.internal.measurement.K_2) referrerService;
+                    binder.ProxyBase proxy = (com.google.android.gms.internal.measurement.ReferrerServiceProxy) referrerService;
                     Parcel request = proxy.obtainData();
-                    com.google.android.gms.internal.measurement.F_2.c(request, bundle);
+                    com.google.android.gms.internal.measurement.NullableParcels.write(request, bundle);
                     // The package name is sent in a Bundle over a Binder transaction with code 1.
                     // The reply parcel is recycled once the Bundle has been read.
                     Parcel reply = proxy.transact(request, 1);
-                    Bundle response = (Bundle) com.google.android.gms.internal.measurement.F_2.a(reply,
+                    Bundle response = (Bundle) com.google.android.gms.internal.measurement.NullableParcels.read(reply,
                             Bundle.CREATOR);
                     reply.recycle();
                     if (response == null) {
@@ -961,7 +961,7 @@ public final class DispatchTask implements Runnable {
                     log.error.log(expectedCount, actualCount, "Not all components initialized");
                 }
                 hub.started = true;
-                com.google.android.gms.internal.measurement.b0_2 initParams = initConfig.initParams;
+                com.google.android.gms.internal.measurement.InitParams initParams = initConfig.initParams;
                 MeasurementScheduler workerScheduler = hub.scheduler;
                 MeasurementHub.requireComponent(workerScheduler);
                 workerScheduler.checkOnWorkerThread();
@@ -971,7 +971,7 @@ public final class DispatchTask implements Runnable {
                 // is added only under the batches flag, so trigger-only registration listens for
                 // TRIGGERS_AVAILABLE alone.
                 boolean batching = hubConfig.isEnabled(null, batchesFlag) && hub.getTriggerRegistry().apiStatus() == 2;
-                F3_2.a();
+                FeatureChecks.record();
                 boolean registerReceiver = false;
                 if (hubConfig.isEnabled(null, measurement.Flags.triggerUrisEnabled)) {
                     MeasurementHub.requireInitialized(utils);
@@ -1025,7 +1025,7 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     if (!consentReset && TextUtils.isEmpty(hub.getIdentity().getGmpAppId()) && initParams != null) {
-                        Bundle consentBundle = initParams.U;
+                        Bundle consentBundle = initParams.consent;
                         if (consentBundle != null && ConsentState.canOverride(30, settings.getPrefs().getInt("consent_source", 100))) {
                             ConsentState bundleConsent = ConsentState.fromBundle(30, consentBundle);
                             Iterator it = bundleConsent.values.values().iterator();
@@ -1070,7 +1070,7 @@ public final class DispatchTask implements Runnable {
                     events.setDmaConsent(new measurement.DmaConsent((Boolean) null, -10, (Boolean) null, (String) null), true);
                 } else {
                     if (TextUtils.isEmpty(hub.getIdentity().getGmpAppId()) && initParams != null) {
-                        Bundle dmaBundle = initParams.U;
+                        Bundle dmaBundle = initParams.consent;
                         if (dmaBundle != null && ConsentState.canOverride(30, dmaSource)) {
                             measurement.DmaConsent bundleDma = measurement.DmaConsent.fromBundle(30, dmaBundle);
                             Iterator dmaIt = bundleDma.values.values().iterator();
@@ -1084,7 +1084,7 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     if (TextUtils.isEmpty(hub.getIdentity().getGmpAppId()) && initParams != null) {
-                        Bundle npaBundle = initParams.U;
+                        Bundle npaBundle = initParams.consent;
                         // allow_personalized_ads is written from the init bundle only when no npa
                         // value is stored yet. An explicit value already stored therefore wins
                         // over the bundle.
@@ -1095,7 +1095,7 @@ public final class DispatchTask implements Runnable {
                                 String value = allowAds.toString();
                                 eventsHub.clock.getClass();
                                 long currentTimeMillis = System.currentTimeMillis();
-                                events.setUserProperty(initParams.S, "allow_personalized_ads", value, false, currentTimeMillis);
+                                events.setUserProperty(initParams.origin, "allow_personalized_ads", value, false, currentTimeMillis);
                             }
                         }
                     }
@@ -1293,7 +1293,7 @@ public final class DispatchTask implements Runnable {
                         client.enqueue(new runnables.BundleServiceTask(client, appMetadata, storedParams, 21));
                     }
                 }
-                F3_2.a();
+                FeatureChecks.record();
                 if (hubConfig.isEnabled(null, measurement.Flags.triggerUrisEnabled)) {
                     MeasurementHub.requireInitialized(utils);
                     utils.checkOnWorkerThread();

@@ -4,5 +4,5 @@ import measurement.MeasurementHub;
 
 /** The SDK's entry service object; calls made on it reach the hub it holds. */
 public final class AppMeasurementDynamiteService {
-    public MeasurementHub O;
+    public MeasurementHub hub;
 }

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Parcel helpers for nullable Parcelables: a presence int, then the value. */
-public final class F_2 {
-    public static void c(Parcel parcel, Parcelable value) {
+public final class NullableParcels {
+    public static void write(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
             return;
@@ -14,7 +14,7 @@ public final class F_2 {
         value.writeToParcel(parcel, 0);
     }
 
-    public static Object a(Parcel parcel, Parcelable.Creator creator) {
+    public static Object read(Parcel parcel, Parcelable.Creator creator) {
         if (parcel.readInt() == 0) {
             return null;
         }

@@ -4,6 +4,6 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 /** The caller's receiver of a bundle answer; a null bundle means there is no value. */
-public interface U_2 {
-    void W(Bundle bundle) throws RemoteException;
+public interface BundleReceiver {
+    void send(Bundle bundle) throws RemoteException;
 }

@@ -3,7 +3,7 @@ package safeparcel;
 import android.os.Parcelable;
 
 /**
- * Base of the parcelables written field by field with l_2's headers. Subclasses write their
+ * Base of the parcelables written field by field with ParcelWriter's headers. Subclasses write their
  * fields in writeToParcel and read them back in their CREATOR.
  */
 public abstract class SafeParcelBase implements Parcelable {

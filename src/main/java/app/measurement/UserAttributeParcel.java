@@ -3,7 +3,7 @@ package app.measurement;
 import android.os.Parcel;
 import android.os.Parcelable;
 import checks.ArgumentChecks;
-import com.google.android.gms.internal.auth.l_2;
+import com.google.android.gms.internal.auth.ParcelWriter;
 import safeparcel.SafeParcelBase;
 
 /**
@@ -82,44 +82,39 @@ public final class UserAttributeParcel extends SafeParcelBase {
      * is set.
      */
     public final Object getValue() {
-        Long storedLong;
-        if ((storedLong = this.longValue) != null) {
-            return storedLong;
+        if (this.longValue != null) {
+            return this.longValue;
         } else {
-            Double storedDouble;
-            if ((storedDouble = this.doubleValue) != null) {
-                return storedDouble;
+            if (this.doubleValue != null) {
+                return this.doubleValue;
             } else {
-                String storedString;
-                return (storedString = this.stringValue) != null ? storedString : null;
+                return this.stringValue;
             }
         }
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerStart = l_2.d0(parcel, 20293);
-        l_2.j0(parcel, 1, 4);
+        int headerStart = ParcelWriter.openObject(parcel, 20293);
+        ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.versionCode);
-        l_2.X(parcel, 2, this.name);
-        l_2.j0(parcel, 3, 8);
+        ParcelWriter.writeString(parcel, 2, this.name);
+        ParcelWriter.writeHeader(parcel, 3, 8);
         parcel.writeLong(this.timestamp);
-        Long storedLong;
         // The long and double fields are written only when non-null, so an absent value leaves no
         // field rather than a zero. Field 5 is never written.
-        if ((storedLong = this.longValue) != null) {
-            l_2.j0(parcel, 4, 8);
-            parcel.writeLong(storedLong);
+        if (this.longValue != null) {
+            ParcelWriter.writeHeader(parcel, 4, 8);
+            parcel.writeLong(this.longValue);
         }
 
-        l_2.X(parcel, 6, this.stringValue);
-        l_2.X(parcel, 7, this.origin);
-        Double storedDouble;
-        if ((storedDouble = this.doubleValue) != null) {
-            l_2.j0(parcel, 8, 8);
-            parcel.writeDouble(storedDouble);
+        ParcelWriter.writeString(parcel, 6, this.stringValue);
+        ParcelWriter.writeString(parcel, 7, this.origin);
+        if (this.doubleValue != null) {
+            ParcelWriter.writeHeader(parcel, 8, 8);
+            parcel.writeDouble(this.doubleValue);
         }
 
-        l_2.h0(parcel, headerStart);
+        ParcelWriter.close(parcel, headerStart);
     }
 }

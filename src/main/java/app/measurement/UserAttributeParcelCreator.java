@@ -2,10 +2,10 @@ package app.measurement;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import com.google.android.gms.internal.auth.l_2;
+import com.google.android.gms.internal.auth.ParcelWriter;
 
 /**
- * Reads a UserAttributeParcel written by its writeToParcel (headers as l_2 writes them). Fields
+ * Reads a UserAttributeParcel written by its writeToParcel (headers as ParcelWriter writes them). Fields
  * left out keep null (or defaultVersionCode for field 1); unknown field ids are skipped.
  */
 public final class UserAttributeParcelCreator implements Parcelable.Creator<UserAttributeParcel> {
@@ -53,9 +53,9 @@ public final class UserAttributeParcelCreator implements Parcelable.Creator<User
         return new UserAttributeParcel[size];
     }
 
-    // The size a header word gives, read from the int after it when the word holds l_2.LONG_SIZE.
+    // The size a header word gives, read from the int after it when the word holds ParcelWriter.LONG_SIZE.
     private static int size(Parcel parcel, int header) {
         int size = header >>> 16;
-        return size == l_2.LONG_SIZE ? parcel.readInt() : size;
+        return size == ParcelWriter.LONG_SIZE ? parcel.readInt() : size;
     }
 }

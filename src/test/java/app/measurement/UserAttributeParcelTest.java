@@ -3,7 +3,7 @@ package app.measurement;
 import static org.junit.Assert.*;
 
 import android.os.Parcel;
-import com.google.android.gms.internal.auth.l_2;
+import com.google.android.gms.internal.auth.ParcelWriter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,15 +53,15 @@ public class UserAttributeParcelTest {
 
     @Test public void version1FloatAndUnknownField() {
         Parcel p = Parcel.obtain();
-        int start = l_2.d0(p, 20293);
-        l_2.j0(p, 1, 4);
+        int start = ParcelWriter.openObject(p, 20293);
+        ParcelWriter.writeHeader(p, 1, 4);
         p.writeInt(1);
-        l_2.j0(p, 9, 8);
+        ParcelWriter.writeHeader(p, 9, 8);
         p.writeLong(-1L);
-        l_2.X(p, 2, "n");
-        l_2.j0(p, 5, 4);
+        ParcelWriter.writeString(p, 2, "n");
+        ParcelWriter.writeHeader(p, 5, 4);
         p.writeFloat(1.5f);
-        l_2.h0(p, start);
+        ParcelWriter.close(p, start);
         UserAttributeParcel b = reread(p);
         assertEquals(1, b.versionCode);
         assertEquals("n", b.name);

@@ -9,18 +9,18 @@ import android.os.Parcel;
  * and followed by an int holding the real size. A reader skips a field it does not know by its
  * size.
  */
-public final class l_2 {
+public final class ParcelWriter {
     public static final int LONG_SIZE = 0xFFFF;
 
-    private l_2() {}
+    private ParcelWriter() {}
 
-    /** Opens an object with header id {@code id}; returns the position h0 fills the length in at. */
-    public static int d0(Parcel parcel, int id) {
+    /** Opens an object with header id {@code id}; returns the position close fills the length in at. */
+    public static int openObject(Parcel parcel, int id) {
         return openLong(parcel, id);
     }
 
     /** Closes an object or field opened at {@code sizePosition}: writes the bytes written since. */
-    public static void h0(Parcel parcel, int sizePosition) {
+    public static void close(Parcel parcel, int sizePosition) {
         int end = parcel.dataPosition();
         parcel.setDataPosition(sizePosition);
         parcel.writeInt(end - (sizePosition + 4));
@@ -28,7 +28,7 @@ public final class l_2 {
     }
 
     /** Writes the header of field {@code id} whose value takes {@code size} bytes. */
-    public static void j0(Parcel parcel, int id, int size) {
+    public static void writeHeader(Parcel parcel, int id, int size) {
         if (size >= LONG_SIZE) {
             parcel.writeInt(id | (LONG_SIZE << 16));
             parcel.writeInt(size);
@@ -38,13 +38,13 @@ public final class l_2 {
     }
 
     /** Writes string field {@code id}; a null string is left out. */
-    public static void X(Parcel parcel, int id, String value) {
+    public static void writeString(Parcel parcel, int id, String value) {
         if (value == null) {
             return;
         }
         int sizePosition = openLong(parcel, id);
         parcel.writeString(value);
-        h0(parcel, sizePosition);
+        close(parcel, sizePosition);
     }
 
     private static int openLong(Parcel parcel, int id) {

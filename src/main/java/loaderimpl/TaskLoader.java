@@ -3,19 +3,19 @@ package loaderimpl;
 import java.util.concurrent.Executor;
 import java.util.function.Supplier;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 import loader.LoadTask;
 
 /** Loads data from a source on an executor, one task at a time, into a live result. */
 public class TaskLoader {
     public final Executor executor;
     public final Supplier<?> source;
-    public A_2 liveResult;
+    public MutableLiveData liveResult;
     public LoadTask currentTask;
     public LoadTask cancellingTask;
     public boolean abandoned;
 
-    public TaskLoader(Executor executor, Supplier<?> source, A_2 liveResult) {
+    public TaskLoader(Executor executor, Supplier<?> source, MutableLiveData liveResult) {
         this.executor = executor;
         this.source = source;
         this.liveResult = liveResult;

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.webkit.ValueCallback;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 import java.util.*;
 import loader.LoadTask;
 import loaderimpl.TaskLoader;
@@ -135,7 +135,7 @@ public class TaskJobsTest {
     }
 
     @Test public void j28LoaderResult() throws Exception {
-        A_2 live = new A_2();
+        MutableLiveData live = new MutableLiveData();
         TaskLoader l = new TaskLoader(I, () -> "n", live);
         LoadTask t = new LoadTask(l), b = new LoadTask(l);
         l.currentTask = t;
@@ -150,7 +150,7 @@ public class TaskJobsTest {
     }
 
     @Test public void droppedDataStartsPending() {
-        A_2 live = new A_2();
+        MutableLiveData live = new MutableLiveData();
         int[] n = {0};
         TaskLoader l = new TaskLoader(I, () -> ++n[0], live);
         for (boolean cancelled : new boolean[] {true, false}) {

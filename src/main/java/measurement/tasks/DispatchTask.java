@@ -437,12 +437,12 @@ public final class DispatchTask implements Runnable {
             } else if (!owner.abandoned) {
                 SystemClock.uptimeMillis();
                 owner.currentTask = null;
-                androidx.lifecycle.A_2 liveResult = owner.liveResult;
+                androidx.lifecycle.MutableLiveData liveResult = owner.liveResult;
                 if (liveResult != null) {
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        liveResult.j(data);
+                        liveResult.setValue(data);
                     } else {
-                        liveResult.h(data);
+                        liveResult.postValue(data);
                     }
                 }
             }

@@ -2,7 +2,6 @@ package measurement.tasks;
 
 import prefstore.LongPref;
 
-import android.app.Service;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
@@ -231,7 +230,7 @@ public final class DispatchTask implements Runnable {
         EventLogger logger = (EventLogger) this.first;
         logger.checkOnWorkerThread();
         // Below API 30 nothing is queued and no upload is triggered.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             SparseArray timestamps = logger.getSettings().getUploadTimestamps();
             Iterator it = ((List) this.second).iterator();
             while (it.hasNext()) {
@@ -321,8 +320,7 @@ public final class DispatchTask implements Runnable {
             return;
         }
         MeasurementLog log = logger.getLog();
-        Integer source = proposedSource;
-        log.info.log(source, "Lower precedence consent source ignored, proposed source");
+        log.info.log(proposedSource, "Lower precedence consent source ignored, proposed source");
     }
 
     private final void sendCurrentScreen() {
@@ -379,7 +377,7 @@ public final class DispatchTask implements Runnable {
     private final void onUploadJobFinished() {
         Log.v("FA", "AppMeasurementJobService processed last Scion upload request.");
         // first must hold a service that implements JobServiceCallback, or the cast fails.
-        JobServiceCallback callback = (JobServiceCallback) ((Service) ((jobs.ServiceHolder) this.first).service);
+        JobServiceCallback callback = (JobServiceCallback) ((jobs.ServiceHolder) this.first).service;
         callback.finishJob((JobParameters) this.second);
     }
 
@@ -447,8 +445,8 @@ public final class DispatchTask implements Runnable {
                 }
             }
         }
-        // The task state is set to 3 on every path, including when data is dropped.
-        task.state = 3;
+        // The task state is set to FINISHED on every path, including when data is dropped.
+        task.state = loader.LoadTask.FINISHED;
     }
 
     private final void addViewToContainer() {
@@ -460,7 +458,7 @@ public final class DispatchTask implements Runnable {
 
     private final void resolveTaskResult() {
         // A cancelled source cancels the dependent result without running the continuation.
-        if (((async.AsyncResultImpl) (async.AsyncResult) this.first).canceled) {
+        if (((async.AsyncResultImpl) this.first).canceled) {
             ((async.ContinuationListener) this.second).result.cancel();
             return;
         }
@@ -695,7 +693,7 @@ public final class DispatchTask implements Runnable {
                 if (settings.initialized) {
                     throw new IllegalStateException("Can't initialize twice");
                 }
-                SharedPreferences sharedPreferences = ((MeasurementHub) settings.owner).context.getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
+                SharedPreferences sharedPreferences = ((MeasurementHub) settings.owner).context.getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
                 settings.prefs = sharedPreferences;
                 // The flag is read before it is written, so hasBeenOpened is false on the first
                 // start with this preferences file and true on every start after that.
@@ -931,15 +929,13 @@ public final class DispatchTask implements Runnable {
                 jobHelper.initialized = true;
                 MeasurementLog log = hub.log;
                 MeasurementHub.requireComponent(log);
-                Long version = 114010L;
                 LogLevel infoLog = log.info;
-                infoLog.log(version, "App measurement initialized, version");
+                infoLog.log(114010L, "App measurement initialized, version");
                 MeasurementHub.requireComponent(log);
                 infoLog.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
                 String appPackage = identity.getAppPackage();
-                boolean isEmpty = TextUtils.isEmpty(hub.appIdOverride);
                 measurement.MeasurementConfig hubConfig = hub.config;
-                if (isEmpty) {
+                if (TextUtils.isEmpty(hub.appIdOverride)) {
                     if (utils.matchesDebugApp(appPackage, hubConfig.debugPackage)) {
                         MeasurementHub.requireComponent(log);
                         infoLog.log("Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.");
@@ -956,9 +952,7 @@ public final class DispatchTask implements Runnable {
                 AtomicInteger initializedCount = hub.initializedComponents;
                 if (expected != initializedCount.get()) {
                     MeasurementHub.requireComponent(log);
-                    Integer expectedCount = hub.expectedComponents;
-                    Integer actualCount = initializedCount.get();
-                    log.error.log(expectedCount, actualCount, "Not all components initialized");
+                    log.error.log(expected, initializedCount.get(), "Not all components initialized");
                 }
                 hub.started = true;
                 com.google.android.gms.internal.measurement.InitParams initParams = initConfig.initParams;
@@ -1106,9 +1100,9 @@ public final class DispatchTask implements Runnable {
                 Boolean tcfSetting = hubConfig.getMetadataBoolean("google_analytics_tcf_data_enabled");
                 Boolean tcfEnabled = true;
                 if (tcfSetting != null) {
-                    tcfEnabled = Boolean.valueOf(tcfSetting.booleanValue());
+                    tcfEnabled = tcfSetting;
                 }
-                if (tcfEnabled.booleanValue()) {
+                if (tcfEnabled) {
                     MeasurementHub.requireComponent(log);
                     log.debug.log("TCF client enabled.");
                     MeasurementHub.requireRegistered(events);
@@ -1131,8 +1125,7 @@ public final class DispatchTask implements Runnable {
                 // never moved forward here.
                 if (storedFirstOpen == 0L) {
                     MeasurementHub.requireComponent(log);
-                    Long firstOpenValue = firstOpenTime;
-                    log.verbose.log(firstOpenValue, "Persisting first open");
+                    log.verbose.log(firstOpenTime, "Persisting first open");
                     firstOpen.set(firstOpenTime);
                 }
                 MeasurementHub.requireRegistered(events);
@@ -1309,8 +1302,7 @@ public final class DispatchTask implements Runnable {
                             long delay = Math.max(500L, fetchAt - SystemClock.elapsedRealtime());
                             if (delay > 500L) {
                                 MeasurementHub.requireComponent(log);
-                                Long delayValue = delay;
-                                log.verbose.log(delayValue, "Waiting to fetch trigger URIs until some time after boot. Delay in millis");
+                                log.verbose.log(delay, "Waiting to fetch trigger URIs until some time after boot. Delay in millis");
                             }
                             MeasurementHub.requireRegistered(events);
                             events.checkOnWorkerThread();

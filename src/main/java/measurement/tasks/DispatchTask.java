@@ -99,24 +99,24 @@ public final class DispatchTask implements Runnable {
     /**
      * kind selects how run() interprets first and second.
      */
-    public DispatchTask(Object call, int i, Object resultTaskWrapper) {
-        this.kind = i;
-        this.first = call;
-        this.second = resultTaskWrapper;
+    public DispatchTask(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     /**
      * Both payloads start null. Every branch of run() reads at least one of them, so they must be
      * set through the public fields before run().
      */
-    public DispatchTask(int i) {
-        this.kind = i;
+    public DispatchTask(int kind) {
+        this.kind = kind;
     }
 
     // The arguments arrive in swapped order: the first one is stored in second.
-    public DispatchTask(Object second, Object first, int i, boolean flag) {
+    public DispatchTask(Object second, Object first, int kind, boolean flag) {
         // The boolean only selects this overload and is not stored.
-        this.kind = i;
+        this.kind = kind;
         this.second = second;
         this.first = first;
     }

@@ -109,9 +109,9 @@ public final class DeviceMeasurementService implements AppMeasurementService {
         listener.onResults(new ArrayList<>(results.getOrDefault(jobDescriptor.type, List.of())));
     }
 
-    // Calls no job makes.
+    // Calls the SDK does not make here.
     private static UnsupportedOperationException unused() {
-        return new UnsupportedOperationException("No job makes this call");
+        return new UnsupportedOperationException("Not made by this SDK");
     }
 
     public void registerEventSink(app.measurement.EventSink sink, RequestInfo requestInfo) { throw unused(); }

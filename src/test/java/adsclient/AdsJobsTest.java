@@ -44,7 +44,7 @@ public class AdsJobsTest {
         return (AdServiceModule) s;
     }
 
-    // J18 and its states in one order: AdsSettings is one per process.
+    // Initialisation and its states in one order: AdsSettings is one per process.
     @Test
     public void initialisation() {
         AdsSettings s = AdsSettings.getInstance();

@@ -57,7 +57,7 @@ public class TaskJobsTest {
         Object call(AsyncResult r, int k, ListenerEntry entry) { e = entry; run(r, k, e); return got; }
     }
 
-    @Test public void j24WebScript() {
+    @Test public void webScript() {
         ScriptSupport.evaluateSupported = null;
         View v = new View(false);
         run(v, 1, "a()");
@@ -70,13 +70,13 @@ public class TaskJobsTest {
         assertEquals("javascript:c()", shadowOf(u).getLastLoadedUrl());
     }
 
-    @Test public void j25Reference() {
+    @Test public void reference() {
         ReferenceHolder h = new ReferenceHolder();
         run(h, 0, (ReferenceHandler) (c, s) -> c.accept("v"));
         assertEquals("v", h.reference.get());
     }
 
-    @Test public void j26Continuations() {
+    @Test public void continuations() {
         assertEquals(6, cont(done(2), 25, r -> (Integer) r.getResult() * 3).getResult());
         AsyncResultImpl in = new AsyncResultImpl();
         AsyncResultImpl out = cont(done(1), 26, r -> in);
@@ -104,7 +104,7 @@ public class TaskJobsTest {
         assertTrue(out2.canceled);
     }
 
-    @Test public void j27Listeners() {
+    @Test public void listeners() {
         AsyncResultImpl r = done("v");
         L l = new L();
         assertSame(r, l.call(r, 27, new ListenerEntry(I, (CompleteListener) l)));
@@ -134,7 +134,7 @@ public class TaskJobsTest {
         assertThrows(IllegalStateException.class, r::cancel);
     }
 
-    @Test public void j28LoaderResult() throws Exception {
+    @Test public void loaderResult() throws Exception {
         MutableLiveData live = new MutableLiveData();
         TaskLoader l = new TaskLoader(I, () -> "n", live);
         LoadTask t = new LoadTask(l), b = new LoadTask(l);
@@ -170,7 +170,7 @@ public class TaskJobsTest {
         assertEquals(3, a.state);
     }
 
-    @Test public void j29ScheduleWork() {
+    @Test public void scheduleWork() {
         boolean[] ran = {false};
         run(new WorkSpecRef("w1", () -> ran[0] = true), 21, new DelayTracker(new WorkScheduler(I)));
         assertTrue(ran[0]);

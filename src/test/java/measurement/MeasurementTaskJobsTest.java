@@ -49,7 +49,7 @@ public class MeasurementTaskJobsTest {
         on(new DispatchTask(a, kind, b));
     }
 
-    // J2, and: unknown app ignored, null value removes, null app id fails.
+    // Set and removed; an unknown app ignored, null value removes, null app id fails.
     @Test
     public void userProperty() throws Throwable {
         MeasurementManager m = new MeasurementManager(hub);
@@ -63,7 +63,7 @@ public class MeasurementTaskJobsTest {
         assertThrows(NullPointerException.class, () -> on(new PropertyRecord(null, "p", 1L), 10, s));
     }
 
-    // J3 with its comment's examples: null to "a" and "a" to "a" keep the identity; "a" to "b" or null
+    // The comment's examples: null to "a" and "a" to "a" keep the identity; "a" to "b" or null
     // reset it (the cached instance id goes).
     @Test
     public void userId() throws Throwable {
@@ -76,7 +76,7 @@ public class MeasurementTaskJobsTest {
         }
     }
 
-    // J4: a record with no stored timestamp or an older one is queued and uploaded (its timestamp stored);
+    // A record with no stored timestamp or an older one is queued and uploaded (its timestamp stored);
     // one not newer than the stored one is skipped. A record the service has not taken is not marked sent.
     @Test
     public void uploads() throws Throwable {
@@ -93,7 +93,7 @@ public class MeasurementTaskJobsTest {
         on(() -> assertEquals("{1=150, 2=200, 3=5}", hub.settings.getUploadTimestamps().toString()));
     }
 
-    // J7: stored and followed by collection; a stored true wins over the manifest's false.
+    // Stored and followed by collection; a stored true wins over the manifest's false.
     @Test
     public void collectionEnabled() throws Throwable {
         on(false, 15, hub.events);
@@ -107,7 +107,7 @@ public class MeasurementTaskJobsTest {
         on(() -> assertTrue(hub.isCollectionEnabled()));
     }
 
-    // J9, and: the same hook again is accepted; another or null fails.
+    // The first hook is set; the same hook again is accepted; another or null fails.
     @Test
     public void interceptor() throws Throwable {
         AppMeasurementDynamiteService d = new AppMeasurementDynamiteService();
@@ -122,7 +122,7 @@ public class MeasurementTaskJobsTest {
         assertSame(h, hub.events.interceptor);
     }
 
-    // J11: a started job uploads on the worker, then kind 19 finishes it with its parameters.
+    // A started job uploads on the worker, then kind 19 finishes it with its parameters.
     @Test
     public void uploadJob() throws Throwable {
         MeasurementJobService s = Robolectric.setupService(MeasurementJobService.class);
@@ -135,7 +135,7 @@ public class MeasurementTaskJobsTest {
         assertFalse(s.running.contains(p));
     }
 
-    // J12, and: queued tasks run in order; off the worker it fails.
+    // Queued tasks run in order; off the worker it fails.
     @Test
     public void managerQueue() throws Throwable {
         MeasurementManager m = new MeasurementManager(hub);
@@ -147,7 +147,7 @@ public class MeasurementTaskJobsTest {
         assertThrows(IllegalStateException.class, () -> new DispatchTask(m, 20, got).run());
     }
 
-    // J13: delivered on the main thread it moves to the worker and runs once; a second delivery finds
+    // Delivered on the main thread it moves to the worker and runs once; a second delivery finds
     // scheduledAt 0 and does nothing.
     @Test
     public void delayedTask() throws Throwable {

@@ -70,7 +70,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void j5SessionId() throws Exception {
+    public void sessionId() throws Exception {
         List<Bundle> got = new ArrayList<>();
         BundleReceiver r = got::add;
         long now = System.currentTimeMillis();
@@ -87,9 +87,9 @@ public class ServiceJobsTest {
         assertEquals(Arrays.asList(got.get(0), null, null, null), got);
     }
 
-    // J6 and the precedence rule: an equal source overrides, a lower one is only logged.
+    // The precedence rule: an equal source overrides, a lower one is only logged.
     @Test
-    public void j6DmaConsent() throws Exception {
+    public void dmaConsent() throws Exception {
         DmaConsent a = new DmaConsent(true, -20, null, null), b = new DmaConsent(false, -20, true, "t");
         for (DmaConsent d : List.of(a, b)) {
             on(new DispatchTask(d, 14, hub.events));
@@ -104,13 +104,13 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void j8CurrentScreen() throws Exception {
+    public void currentScreen() throws Exception {
         on(new DispatchTask(new ScreenInfo("home", "Main", 7L), 16, client));
         assertEquals(List.of(new DeviceMeasurementService.Screen(7L, "home", "Main", pkg)), svc.screens);
     }
 
     @Test
-    public void j10ServiceDisconnected() throws Exception {
+    public void serviceDisconnected() throws Exception {
         client.connection.onServiceDisconnected(name);
         client.connection.onServiceDisconnected(name);
         on(() -> assertNull(client.service));
@@ -120,7 +120,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void j14InstallReferrer() throws Exception {
+    public void installReferrer() throws Exception {
         InstallReferrerBinder ref = new InstallReferrerBinder();
         ReferrerConnection c = new ReferrerConnection(new ReferrerClient(hub), pkg);
         Exception e = assertThrows(ExecutionException.class, () -> on(new DispatchTask(c, new ReferrerServiceProxy(ref), c)));
@@ -130,7 +130,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void j16BundleQuery() throws Exception {
+    public void bundleQuery() throws Exception {
         prefs.edit().putString("default_event_parameters", "{\"level\":3}").commit();
         Bundle hit = new Bundle(), miss = new Bundle();
         hit.putLong("level", 3);
@@ -147,7 +147,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void j17ListenerQuery() throws Exception {
+    public void listenerQuery() throws Exception {
         svc.results.put(4, List.of("job"));
         AtomicReference<Object> ref = new AtomicReference<>();
         on(new AsyncQueryTask(hub.events, ref, 1));

@@ -48,7 +48,6 @@ public class StartupJobsTest {
         return ShadowLog.getLogsForTag("FA").stream().map(l -> l.msg).collect(Collectors.toList());
     }
 
-    // J1 on the example app.
     @Test
     public void startup() throws Throwable {
         start();
@@ -115,7 +114,7 @@ public class StartupJobsTest {
         }
     }
 
-    // J15: types 2 to 6 read the app's setting (meta-data overrides the default) and wake the waiter.
+    // Types 2 to 6 read the app's setting (meta-data overrides the default) and wake the waiter.
     @Test
     public void settingsQuery() throws Throwable {
         start();
@@ -132,7 +131,7 @@ public class StartupJobsTest {
         }
     }
 
-    // J32: the session tracker's stores are the hub's, and onStart reaches the lifecycle helper.
+    // The session tracker's stores are the hub's, and onStart reaches the lifecycle helper.
     @Test
     public void componentStores() throws Throwable {
         start();

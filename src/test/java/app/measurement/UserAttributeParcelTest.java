@@ -15,7 +15,7 @@ public class UserAttributeParcelTest {
         return UserAttributeParcel.CREATOR.createFromParcel(p);
     }
 
-    @Test public void j30RoundTrip() {
+    @Test public void roundTrip() {
         for (Object v : new Object[] {7L, 2.5, "v", null}) {
             UserAttributeParcel a = new UserAttributeParcel(new AttributeRecord(9L, v, "n", "o"));
             Parcel p = Parcel.obtain();
@@ -32,7 +32,7 @@ public class UserAttributeParcelTest {
         }
     }
 
-    @Test public void j31SwitchMaps() {
+    @Test public void switchMaps() {
         assertArrayEquals(new int[] {0, 1, 2, 3, 4}, SwitchMaps.fiveValueMap);
         assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6}, SwitchMaps.sevenValueMap);
     }

@@ -12,8 +12,8 @@ import measurement.ServiceClient;
 public abstract class AbstractAppComponent extends MeasurementComponent {
     @Override
     public final void onStart() {
-        MeasurementHub context = (MeasurementHub) this.owner;
-        LifecycleHelper lifecycleHelper = context.lifecycle;
+        MeasurementHub hub = (MeasurementHub) this.owner;
+        LifecycleHelper lifecycleHelper = hub.lifecycle;
         // The lifecycle helper is checked with requireInitialized before onStart is forwarded to
         // it.
         MeasurementHub.requireInitialized(lifecycleHelper);
@@ -38,7 +38,7 @@ public abstract class AbstractAppComponent extends MeasurementComponent {
         return clientStore;
     }
 
-    public AbstractAppComponent(MeasurementHub context) {
-        super(context);
+    public AbstractAppComponent(MeasurementHub hub) {
+        super(hub);
     }
 }

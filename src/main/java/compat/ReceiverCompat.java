@@ -12,7 +12,7 @@ public final class ReceiverCompat {
 
     /** From API 33 a run-time receiver must say whether it is exported. */
     public static void register(Context context, MeasurementReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter,
                     receiver.exported ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED);
         } else {

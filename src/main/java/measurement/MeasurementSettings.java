@@ -41,7 +41,7 @@ public final class MeasurementSettings extends MeasurementComponent {
     /** The app's default preferences, where consent management platforms keep TCF data. */
     public final SharedPreferences getDefaultPrefs() {
         Context context = ((MeasurementHub) owner).context;
-        return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     public final ConsentState getConsent() {

@@ -61,7 +61,7 @@ public final class MeasurementUtils extends MeasurementComponent {
 
     /** 1 where the device has the measurement API for trigger URIs (API 33 and up), else 0. */
     public final long triggerUriSupport() {
-        return Build.VERSION.SDK_INT >= 33 ? 1L : 0L;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? 1L : 0L;
     }
 
     public final boolean hasPermission(String permission) {

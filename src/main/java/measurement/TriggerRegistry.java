@@ -31,7 +31,7 @@ public final class TriggerRegistry extends MeasurementComponent {
      * the device offers no such service, 2 when it can be used.
      */
     public final int apiStatus() {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return 0;
         }
         Context context = ((MeasurementHub) owner).context;

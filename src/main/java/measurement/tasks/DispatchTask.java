@@ -305,7 +305,7 @@ public final class DispatchTask implements Runnable {
             // With no service available, or with gmsVersion() of 241200 or above, a
             // ServiceRunnable of kind 0 is queued. Otherwise a kind 4 ServiceTask carrying fresh
             // metadata is queued, and only when the legacy path is available.
-            if (!client.isServiceAvailable() || client.getUtils().gmsVersion() >= 241200) {
+            if (!client.isServiceAvailable() || client.getUtils().gmsVersion() >= ServiceClient.CURRENT_SERVICE_VERSION) {
                 ServiceClient target = Hubs.serviceClient(hub);
                 ServiceRunnable runnable = new ServiceRunnable(0);
                 runnable.client = target;

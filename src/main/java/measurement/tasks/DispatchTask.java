@@ -24,16 +24,16 @@ import android.util.SparseArray;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.InitThreadFlags;
-import com.google.android.gms.internal.ads.ExceptionReporters;
-import com.google.android.gms.internal.ads.SettingsMonitor;
-import com.google.android.gms.internal.ads.LatencyReport;
 import com.google.android.gms.internal.ads.AdFlags;
 import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.ExceptionReporters;
 import com.google.android.gms.internal.ads.InitListener;
+import com.google.android.gms.internal.ads.InitThreadFlags;
+import com.google.android.gms.internal.ads.LatencyReport;
 import com.google.android.gms.internal.ads.LogLevel;
-import com.google.android.gms.internal.measurement.FeatureChecks;
+import com.google.android.gms.internal.ads.SettingsMonitor;
 import com.google.android.gms.internal.measurement.BundleReceiver;
+import com.google.android.gms.internal.measurement.FeatureChecks;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import common.InitCallback;

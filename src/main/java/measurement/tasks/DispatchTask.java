@@ -211,12 +211,12 @@ public final class DispatchTask implements Runnable {
             // second on the secondary executor (mode 1). Otherwise it runs synchronously while
             // settingsLock is held.
             if (InitThreadFlags.background.get()
-                    && adsclient.ClientFlags.instance.store.get(AdFlags.offCallingThread)) {
+                    && AdFlags.offCallingThread.get()) {
                 adsutil.AdLog.info("Initializing on bg thread");
                 adsutil.AdExecutors.background.execute(
                         new InitRunnable(settings, context, 0));
             } else if (InitThreadFlags.secondary.get()
-                    && adsclient.ClientFlags.instance.store.get(AdFlags.offCallingThread)) {
+                    && AdFlags.offCallingThread.get()) {
                 adsutil.AdExecutors.secondary.execute(
                         new InitRunnable(settings, context, 1));
             } else {
